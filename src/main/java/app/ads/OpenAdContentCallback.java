@@ -1,0 +1,61 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.dralatec.quicklinkvpn.App;
+import com.dralatec.quicklinkvpn.ad.OpenAdManager;
+import com.dralatec.quicklinkvpn.models.AdModel;
+import app.support.AnalyticsLogger;
+
+/**
+ * Show lifecycle for the open ad. Every callback except a click resets state to idle.
+ */
+public final class OpenAdContentCallback extends FullScreenContentCallback {
+
+    public final OpenAdManager manager;
+
+    public OpenAdContentCallback(OpenAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // State is idle as soon as the ad shows, while interstitialAd still holds the ad.
+        manager.state = 0;
+        manager.isShowing = true;
+        manager.shownTime = System.currentTimeMillis();
+        AdModel buildName = manager.adModel;
+        long duration = System.currentTimeMillis() - manager.loadStartTime;
+        App.instance.getAdManager().recordAdEvent(buildName, 2);
+        AnalyticsLogger.logAdShowSuccess(buildName, duration);
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        manager.state = 0;
+        manager.isShowing = false;
+        manager.interstitialAd = null;
+        AdModel buildName = manager.adModel;
+        long duration = System.currentTimeMillis() - manager.loadStartTime;
+        String reason = adError.getMessage();
+        AnalyticsLogger.logAdShowFailed(buildName, duration, reason);
+    }
+
+    @Override
+    public void onAdClicked() {
+        AdModel buildName = manager.adModel;
+        // Click time is counted from shownTime, which is set when the ad appeared.
+        long sessionDuration = System.currentTimeMillis() - manager.shownTime;
+        App.instance.getAdManager().recordAdEvent(buildName, 3);
+        AnalyticsLogger.logAdClick(buildName, sessionDuration);
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        manager.state = 0;
+        manager.isShowing = false;
+        manager.interstitialAd = null;
+        // Only dismissal reloads. After a failed show the manager stays idle with no ad.
+        manager.loadOpenAd();
+    }
+}

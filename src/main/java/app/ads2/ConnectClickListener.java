@@ -1,0 +1,78 @@
+package app.ads2;
+
+import android.view.View;
+
+import com.dralatec.quicklinkvpn.App;
+import com.dralatec.quicklinkvpn.activities.HomeActivity;
+
+/**
+ * Mode 0 stops the VPN and reports session stats; any other mode stops it and reports an ad event.
+ */
+public final class ConnectClickListener implements View.OnClickListener {
+    public final int mode;
+    public final HomeFragment fragment;
+    public final int serverIndex;
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                HomeFragment homeFragment = fragment;
+                int index = serverIndex;
+                int none = HomeFragment.NONE;
+                homeFragment.getClass();
+                // Any exception skips the remaining steps and is only printed.
+                try {
+                    // Shared state is cleared before stopping, so code reading App.vpnState sees 0
+                    // from here on.
+                    App.vpnState = 0;
+                    App.vpnConnected = false;
+                    homeFragment.timeoutTimer.cancel();
+                    homeFragment.connectTimer.cancel();
+                    homeFragment.getHomeActivity().getClass();
+                    HomeActivity.stopVpnProcesses();
+                    homeFragment.refreshUi();
+                    long cTime = homeFragment.elapsedTime;
+                    homeFragment.executor.execute(new StatsReporter(homeFragment, index, cTime));
+                    // isLoading is cleared before the call, so the interstitial is shown once per
+                    // load.
+                    if (homeFragment.isLoading) {
+                        App app = App.instance;
+                        homeFragment.isLoading = false;
+                        app.getLangHelper().showInterstitial(homeFragment.getHomeActivity(), false);
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                HomeFragment homeFragment2 = fragment;
+                int index2 = serverIndex;
+                int none2 = HomeFragment.NONE;
+                homeFragment2.getClass();
+                try {
+                    App.vpnState = 0;
+                    App.vpnConnected = false;
+                    homeFragment2.timeoutTimer.cancel();
+                    homeFragment2.connectTimer.cancel();
+                    homeFragment2.getHomeActivity().getClass();
+                    HomeActivity.stopVpnProcesses();
+                    homeFragment2.refreshUi();
+                    // This mode measures from connectStartTime rather than elapsedTime.
+                    long cTime2 = homeFragment2.connectStartTime;
+                    homeFragment2.executor.execute(new AdEventTask(index2, cTime2, 1));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+        }
+    }
+
+    public ConnectClickListener(HomeFragment fragment, int serverIndex, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.serverIndex = serverIndex;
+    }
+}

@@ -1,0 +1,110 @@
+package app.events;
+
+import com.alibaba.fastjson.JSON;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.dralatec.quicklinkvpn.App;
+import com.dralatec.quicklinkvpn.models.ServerModel;
+import com.dralatec.quicklinkvpn.models.ServerParam;
+import com.dralatec.quicklinkvpn.utils.DecryptManager;
+
+import app.support.AppPrefs;
+
+import sorting.SortComparator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+
+public final class ServerManager {
+    public static ArrayList<ServerParam> loadServerList() {
+        try {
+            // Decrypts the remote "server_json" entry, reorders it against the global parameter
+            // list and saves it, then returns what is stored. If nothing new was saved, the
+            // previously stored list comes back; any failure gives an empty list.
+            sortAndSaveServers(JSON.parseObject(DecryptManager.sanitizeAndDecrypt(FirebaseRemoteConfig.getInstance().getString("server_json")), ServerModel.class).getNameSet(), App.instance.getPrefsHelper().getGlobalParam().getParamArray());
+            return (ArrayList) JSON.parseArray(AppPrefs.readString("all_servers"), ServerParam.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    // Preferred servers come first in the given order, the rest follow sorted.
+    public static void sortAndSaveServers(ArrayList<ServerParam> list, ArrayList<String> preferredNodes) {
+        try {
+            // A null or empty list leaves the stored servers and matchedServerCount unchanged.
+            if (list != null) {
+                if (list.size() != 0) {
+                    Iterator<ServerParam> it = list.iterator();
+                    while (it.hasNext()) {
+                        // Every server gets 999 before reordering, whether preferred or not.
+                        it.next().setName8(999);
+                    }
+                    if (preferredNodes != null && preferredNodes.size() != 0) {
+                        ArrayList arrayList = new ArrayList();
+                        // The set drops non-preferred servers that are equal by equals() and loses
+                        // their order; the sort below imposes a fixed order again.
+                        HashSet hashSet = new HashSet();
+                        Iterator<ServerParam> it2 = list.iterator();
+                        while (it2.hasNext()) {
+                            ServerParam next = it2.next();
+                            if (preferredNodes.contains(next.getName3())) {
+                                arrayList.add(next);
+                            } else {
+                                hashSet.add(next);
+                            }
+                        }
+                        // Counts preferred matches before any can be repeated in the ordered
+                        // output.
+                        App.instance.getPrefsHelper().matchedServerCount = arrayList.size();
+                        ArrayList arrayList2 = new ArrayList();
+                        // Output follows preferredNodes order, with servers of the same name kept
+                        // in list order. Example: preferred [B, A] and servers A1, C, B1, A2 give
+                        // B1, A1, A2, then C. A name listed twice in preferredNodes adds its
+                        // servers twice.
+                        Iterator<String> it3 = preferredNodes.iterator();
+                        while (it3.hasNext()) {
+                            String next2 = it3.next();
+                            Iterator it4 = arrayList.iterator();
+                            while (it4.hasNext()) {
+                                ServerParam serverParam = (ServerParam) it4.next();
+                                if (serverParam.getName3().equals(next2)) {
+                                    arrayList2.add(serverParam);
+                                }
+                            }
+                        }
+                        ArrayList arrayList3 = new ArrayList(hashSet);
+                        if (arrayList3.size() > 0) {
+                            Collections.sort(arrayList3, new SortComparator(7));
+                        }
+                        ArrayList arrayList4 = new ArrayList();
+                        arrayList4.addAll(arrayList2);
+                        arrayList4.addAll(arrayList3);
+                        AppPrefs.saveString("all_servers", JSON.toJSONString(arrayList4));
+                    } else {
+                        // Without a preferred list, servers are saved in their incoming order and
+                        // the count resets to 0.
+                        App.instance.getPrefsHelper().matchedServerCount = 0;
+                        AppPrefs.saveString("all_servers", JSON.toJSONString(list));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static ArrayList<ServerParam> getCachedServers() {
+        String string2 = AppPrefs.readString("all_servers");
+        if (string2 != null) {
+            if (string2.length() != 0) {
+                ArrayList arrayList = (ArrayList) JSON.parseArray(string2, ServerParam.class);
+                // A stored non-empty list is returned without refreshing; a missing or empty one
+                // triggers a remote load.
+                return (arrayList == null || arrayList.isEmpty()) ? loadServerList() : arrayList;
+            }
+        }
+        return loadServerList();
+    }
+}

@@ -1,0 +1,15 @@
+package app.prefs;
+
+/**
+ * Two final strings; neither is checked, so either may be null.
+ */
+public final class KeyValue {
+  public final String key;
+
+  public final String value;
+
+  public KeyValue(final String key, final String value) {
+    this.key = key;
+    this.value = value;
+  }
+}

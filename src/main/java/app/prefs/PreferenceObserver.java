@@ -1,0 +1,7 @@
+package app.prefs;
+
+/**
+ * Declares no members, so implementing it requires writing no methods.
+ */
+public interface PreferenceObserver {
+}

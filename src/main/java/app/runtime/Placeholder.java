@@ -1,0 +1,7 @@
+package app.runtime;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+public final class Placeholder {
+}

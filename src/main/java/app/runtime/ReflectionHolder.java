@@ -1,0 +1,31 @@
+package app.runtime;
+
+import reflect.KClassInfo;
+
+public final class ReflectionHolder {
+    public static final ReflectionFactory factory;
+    public static final KClassInfo[] emptyKClassArray;
+
+    static {
+        // A missing class, a wrong type or a failed instantiation falls back to the basic
+        // ReflectionFactory, so factory is never null once this block completes.
+        ReflectionFactory reflectionFactory;
+        try {
+            reflectionFactory = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+        } catch (ClassCastException e) {
+            reflectionFactory = null;
+        } catch (ClassNotFoundException e2) {
+            reflectionFactory = null;
+        } catch (InstantiationException e3) {
+            reflectionFactory = null;
+        } catch (IllegalAccessException e4) {
+            reflectionFactory = null;
+        }
+        ReflectionFactory reflectionFactory2 = reflectionFactory;
+        if (reflectionFactory2 == null) {
+            reflectionFactory2 = new ReflectionFactory();
+        }
+        factory = reflectionFactory2;
+        emptyKClassArray = new KClassInfo[0];
+    }
+}

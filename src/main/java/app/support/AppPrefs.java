@@ -1,0 +1,40 @@
+package app.support;
+
+import android.content.SharedPreferences;
+
+import com.dralatec.quicklinkvpn.App;
+
+import java.util.HashSet;
+
+public final class AppPrefs {
+    public static void saveString(String key, String value) {
+        try {
+            SharedPreferences pref = App.instance.getSharedPreferences("apps_spf", 0);
+            // clear() wipes every key in the file first, so after this call only this key remains.
+            pref.edit().clear().putString(key, value).apply();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void saveStringSet(HashSet<String> set) {
+        try {
+            SharedPreferences pref = App.instance.getSharedPreferences("apps_spf", 0);
+            // This also clears the file, so saving the set erases any value saveString stored, and
+            // the reverse.
+            pref.edit().clear().putStringSet("selected_all_pkgname", set).apply();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String getString2(String key) {
+        try {
+            SharedPreferences pref = App.instance.getSharedPreferences("apps_spf", 0);
+            // Gives null both when the key is missing and when anything fails.
+            return pref.getString(key, null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

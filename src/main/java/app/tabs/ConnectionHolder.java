@@ -1,0 +1,22 @@
+package app.tabs;
+
+import android.content.ComponentName;
+
+import app.customtabs.TabsCallback;
+import app.customtabs.TabsService;
+
+/**
+ * Groups one connection's service, callback stub and component; the stub is kept as its
+ * TabsCallback interface.
+ */
+public final class ConnectionHolder {
+    public final TabsCallback callback;
+    public final ComponentName componentName;
+    public final TabsService session;
+
+    public ConnectionHolder(TabsService session, CallbackStub callback, ComponentName componentName) {
+        this.session = session;
+        this.callback = callback;
+        this.componentName = componentName;
+    }
+}

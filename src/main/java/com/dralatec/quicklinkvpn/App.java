@@ -1,0 +1,168 @@
+package com.dralatec.quicklinkvpn;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Build;
+
+import events.AdManager;
+import app.events.AppState;
+import app.events.TypedHolder;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.support.PingTester;
+
+import utils.LocaleHelper;
+import utils.PrefsHelper;
+
+import java.util.LinkedList;
+import java.util.Locale;
+
+/**
+ * Application object holding the process-wide instance, the VPN flags and the stack of live
+ * activities.
+ */
+public class App extends Application {
+
+    public AppState prefsHelper;
+    public AdManager adManager;
+    public PingTester appManager;
+    public TypedHolder langHelper;
+    public FirebaseAnalytics analytics;
+    /**
+     * HomeActivity sets vpnState to 2 on connect and to 0 when the process stops. vpnConnected
+     * follows the same transitions.
+     */
+    public static int vpnState = 0;
+    public static boolean vpnConnected = false;
+    public static App instance;
+    /**
+     * Activities add themselves in BaseActivity.onCreate and remove themselves in finish() or
+     * onDestroy().
+     */
+    public static LinkedList<Activity> activityStack = new LinkedList<>();;
+    @Override
+    public final void attachBaseContext(Context base) {
+        // Every resource lookup goes through the context returned by LocaleHelper.wrapContext.
+        super.attachBaseContext(LocaleHelper.wrapContext(base));
+    }
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        LocaleHelper.updateLocale(this);
+    }
+    @Override
+    public final void onCreate() {
+        // This runs before super.onCreate so that LocaleHelper.locale is set first. An unset
+        // allow_translation defaults to true unless the device language is "de". When it is false,
+        // English is forced and the device country is kept.
+        Locale currentLocale = Locale.getDefault();
+        String currentLang = currentLocale.getLanguage();
+        String deviceLang = new Locale("de").getLanguage();
+        boolean isDefaultLanguageGerman = !currentLang.equals(deviceLang);
+        if (!PrefsHelper.getPrefs(this).getBoolean("allow_translation", isDefaultLanguageGerman)){
+            LocaleHelper.locale = new Locale("en", currentLocale.getCountry());
+        }
+        super.onCreate();
+        // Assigned only here, so static reads before onCreate see null.
+        instance = this;
+        analytics = FirebaseAnalytics.getInstance(this);
+        // Notification channels exist from API 26. Creating one with an existing id updates it
+        // rather than adding a duplicate, so repeated launches are harmless.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            final String notification_channel_id = "com.quicklinkapps";
+            final String channelName = App.this.getString(R.string.channel_name);
+            final String channelDescription = App.this.getString(R.string.channel_description);
+            final NotificationManager notificationManager = (NotificationManager) App.this.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel channel = new NotificationChannel(notification_channel_id, channelName, NotificationManager.IMPORTANCE_LOW);
+            channel.setDescription(channelDescription);
+            channel.enableLights(true);
+            channel.setLightColor(Color.BLUE);
+            notificationManager.createNotificationChannel(channel);
+        }
+    }
+    /**
+     * Caches the process-wide AppState singleton. The lock on AppState.class builds it once, and
+     * the field cache skips the lock on later calls.
+     */
+    public AppState getPrefsHelper() {
+        if (prefsHelper == null) {
+            App app = instance;
+            if (AppState.instance == null) {
+                synchronized (AppState.class) {
+                    if (AppState.instance == null) {
+                        AppState.instance = new AppState(app);
+                    }
+                }
+            }
+            prefsHelper = AppState.instance;
+        }
+        return prefsHelper;
+    }
+    /**
+     * Same lazy pattern, locking on AdManager.class.
+     */
+    public AdManager getAdManager() {
+        if (adManager == null) {
+            App app = instance;
+            if (AdManager.instance == null) {
+                synchronized (AdManager.class) {
+                    if (AdManager.instance == null) {
+                        AdManager.instance = new AdManager(app);
+                    }
+                }
+            }
+            adManager = AdManager.instance;
+        }
+        return adManager;
+    }
+    /**
+     * Same lazy pattern, locking on PingTester.class.
+     */
+    public PingTester getAppManager() {
+        if (appManager == null) {
+            if (PingTester.instance == null) {
+                synchronized (PingTester.class) {
+                    if (PingTester.instance == null) {
+                        PingTester.instance = new PingTester();
+                    }
+                }
+            }
+            appManager = PingTester.instance;
+        }
+        return appManager;
+    }
+    /**
+     * Same lazy pattern. Any Throwable from TypedHolder construction is rethrown unchanged.
+     */
+    public TypedHolder getLangHelper() {
+        try {
+            if (langHelper == null) {
+                if (TypedHolder.instance == null) {
+                    synchronized (TypedHolder.class) {
+                        if (TypedHolder.instance == null) {
+                            TypedHolder.instance = new TypedHolder(0);
+                        }
+                    }
+                }
+                langHelper = TypedHolder.instance;
+            }
+            return langHelper;
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    // Rethrows the throwable unchanged without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast lets a checked exception escape without a throws clause. The return
+        // type only lets callers write "throw".
+        throw (T) thrown;
+    }
+}

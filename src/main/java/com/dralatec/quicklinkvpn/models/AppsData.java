@@ -1,0 +1,35 @@
+package com.dralatec.quicklinkvpn.models;
+
+/**
+ * Holds a name, an int alexa value and a Sites group. GlobalModel uses this type for both appsData
+ * and otherData.
+ */
+public class AppsData {
+    private String name;
+    private int alexa;
+    private com.dralatec.quicklinkvpn.models.Sites sites;
+
+    public int getAlexa() {
+        return alexa;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public com.dralatec.quicklinkvpn.models.Sites getSites() {
+        return sites;
+    }
+
+    public void setAlexa(int alexa) {
+        this.alexa = alexa;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSites(com.dralatec.quicklinkvpn.models.Sites sites) {
+        this.sites = sites;
+    }
+}

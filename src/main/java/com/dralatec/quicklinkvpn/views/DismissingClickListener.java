@@ -1,0 +1,29 @@
+package com.dralatec.quicklinkvpn.views;
+
+import android.view.View;
+
+public final class DismissingClickListener implements View.OnClickListener {
+    public final MessageDialog dialog;
+    public final android.view.View.OnClickListener listener;
+    public final boolean dismissOnClick;
+
+    @Override
+    public final void onClick(android.view.View view) {
+        // Throws NullPointerException here if dialog is null, before the listener runs.
+        dialog.getClass();
+        if (listener != null) {
+            listener.onClick(view);
+        }
+
+        // Dismissal comes after the listener, so the listener runs before the dialog closes.
+        if (dismissOnClick) {
+            dialog.dismiss2();
+        }
+    }
+
+    public DismissingClickListener(final MessageDialog dialog, final android.view.View.OnClickListener listener, final boolean dismissOnClick) {
+        this.dialog = dialog;
+        this.listener = listener;
+        this.dismissOnClick = dismissOnClick;
+    }
+}

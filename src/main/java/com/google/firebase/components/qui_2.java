@@ -1,0 +1,22 @@
+package com.google.firebase.components;
+
+import com.google.firebase.inject.Provider;
+
+import java.util.Collections;
+
+/**
+ * Mode 0 yields OptionalProvider.qwe(). Any other mode yields the immutable empty set.
+ */
+public final class qui_2 implements Provider {
+    public final int qwe;
+    public qui_2(final int mode) { this.qwe = mode; }
+    @Override
+    public final Object get() {
+        switch (qwe) {
+            case 0:
+                return OptionalProvider.qwe();
+            default:
+                return Collections.emptySet();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package paint;
+
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.LocaleList;
+
+public final class XferPaint extends Paint {
+    public XferPaint() {}
+
+    public XferPaint(int i) {
+        super(i);
+    }
+
+    /**
+     * Blending uses the given Porter-Duff mode.
+     */
+    public XferPaint(PorterDuff.Mode mode) {
+        setXfermode(new PorterDuffXfermode(mode));
+    }
+
+    public XferPaint(PorterDuff.Mode mode, int i) {
+        super(1);
+        setXfermode(new PorterDuffXfermode(mode));
+    }
+
+    /**
+     * Text locale changes are ignored by this paint.
+     */
+    @Override
+    public final void setTextLocales(LocaleList localeList) {
+    }
+}
