@@ -8,6 +8,7 @@ import os, re, sys
 
 table_dir, res = sys.argv[1], sys.argv[2]
 defined = {}  # (type, field name) -> resource name
+layout_ids = set()  # ids that only a layout's @+id defines: aapt1 reads public.xml before layouts
 for folder in os.listdir(res):
     kind = folder.split("-")[0]
     for name in os.listdir(os.path.join(res, folder)):
@@ -16,7 +17,8 @@ for folder in os.listdir(res):
             defined[(kind, name.split(".")[0])] = name.split(".")[0]
         if name.endswith(".xml"):
             text = open(path, encoding="utf-8").read()
-            defined.update((("id", i), i) for i in re.findall(r'@\+id/(\w+)', text))
+            if kind != "values":
+                layout_ids.update(re.findall(r'@\+id/(\w+)', text))
             if kind == "values":
                 for tag, attrs in re.findall(r'<(\w[\w-]*)\s([^>]*?)/?>', text):
                     name_m = re.search(r'\bname="([^"]+)"', attrs)
@@ -28,6 +30,10 @@ for folder in os.listdir(res):
                     defined[(kind2, name_m.group(1).replace(".", "_"))] = name_m.group(1)
 
 lines = ['<?xml version="1.0" encoding="utf-8"?>', "<resources>"]
+for i in sorted(layout_ids):
+    if ("id", i) not in defined:
+        lines.append(f'    <item type="id" name="{i}"/>')
+        defined[("id", i)] = i
 for table in sorted(os.listdir(table_dir)):
     m = re.match(r"R\$(\w+)\.java$", table)
     if not m or m.group(1) in ("attr", "anim", "styleable"):

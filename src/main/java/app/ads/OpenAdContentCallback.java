@@ -26,7 +26,7 @@ public final class OpenAdContentCallback extends FullScreenContentCallback {
         manager.shownTime = System.currentTimeMillis();
         AdModel buildName = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
-        App.instance.getAdManager().recordAdEvent(buildName, 2);
+        App.instance.getAdManager().reportAd(buildName, 2);
         AnalyticsLogger.logAdShowSuccess(buildName, duration);
     }
 
@@ -46,7 +46,7 @@ public final class OpenAdContentCallback extends FullScreenContentCallback {
         AdModel buildName = manager.adModel;
         // Click time is counted from shownTime, which is set when the ad appeared.
         long sessionDuration = System.currentTimeMillis() - manager.shownTime;
-        App.instance.getAdManager().recordAdEvent(buildName, 3);
+        App.instance.getAdManager().reportAd(buildName, 3);
         AnalyticsLogger.logAdClick(buildName, sessionDuration);
     }
 
@@ -56,6 +56,6 @@ public final class OpenAdContentCallback extends FullScreenContentCallback {
         manager.isShowing = false;
         manager.interstitialAd = null;
         // Only dismissal reloads. After a failed show the manager stays idle with no ad.
-        manager.loadOpenAd();
+        manager.loadAd();
     }
 }

@@ -25,14 +25,14 @@ public final class OpenAdLoader extends InterstitialAdLoadCallback {
         manager.interstitialAd = loadedAd;
         AdModel buildName = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
-        App.instance.getAdManager().recordAdEvent(buildName, 1);
+        App.instance.getAdManager().reportAd(buildName, 1);
         AnalyticsLogger.logAdLoadSuccess(buildName, duration);
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
         // Back to idle with no ad so a later load can retry. Load failures are logged but not
-        // passed to recordAdEvent.
+        // passed to reportAd.
         manager.state = 0;
         manager.interstitialAd = null;
         AdModel buildName = manager.adModel;

@@ -2,7 +2,7 @@ package app.ads2;
 
 import com.dralatec.quicklinkvpn.App;
 import com.dralatec.quicklinkvpn.activities.HomeActivity;
-import app.events.AdManager;
+import app.events.EventReporter;
 import app.support.AnalyticsLogger;
 
 /**
@@ -18,11 +18,11 @@ public final class AdReportTask implements Runnable {
     HomeFragment owner = this.owner;
     long startTime = this.startTime;
     try {
-      AdManager adManager = App.instance.getAdManager();
+      EventReporter adManager = App.instance.getAdManager();
       // A null selectedServer throws here and is swallowed, so nothing is reported.
       String serverName = HomeActivity.selectedServer.getName1();
-      adManager.reportConnectEvent(1, owner.connectSource, serverName, System.currentTimeMillis() - startTime);
-      AnalyticsLogger.logServerConnected(HomeActivity.selectedServer, System.currentTimeMillis() - startTime);
+      adManager.sendCountedEvent(1, owner.connectType, serverName, System.currentTimeMillis() - startTime);
+      AnalyticsLogger.logConnectSuccess(HomeActivity.selectedServer, System.currentTimeMillis() - startTime);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -3,7 +3,7 @@ package app.ads2;
 import com.dralatec.quicklinkvpn.App;
 import com.dralatec.quicklinkvpn.activities.HomeActivity;
 
-import events.EventSender;
+import app.events.EventReporter;
 import app.support.AnalyticsLogger;
 
 import java.util.UUID;
@@ -23,13 +23,13 @@ public final class ConnectTask implements Runnable {
     public final void run() {
         int type = this.goal;
         try {
-            EventSender sender = App.instance.getAdManager();
+            EventReporter sender = App.instance.getAdManager();
             // Read when the task runs, not when it was queued. A null server throws and is
             // swallowed below.
             String dataName1 = HomeActivity.selectedServer.getName1();
             // The same id is used for the request and inside its payload
             String requestId = UUID.randomUUID().toString().replaceAll("-", "");
-            sender.sendRequest(requestId, EventSender.buildPayload(
+            sender.sendRequest(requestId, EventReporter.buildPayload(
                     requestId,
                     dataName1,
                     type,

@@ -37,11 +37,12 @@ import com.dralatec.quicklinkvpn.views.MessageDialog;
 import app.events.ServerManager;
 import app.task.ActionTask;
 import androidx.emoji2.text.qui_2;
+import com.dralatec.quicklinkvpn.R;
 import databinding.HomeBinding;
 import utils.CallbackDispatcher;
 import resources.ResourceUtils;
 import drawables.DrawableUtils;
-import comparators.ServerComparator;
+import sorting.SortComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,9 +146,9 @@ public class HomeFragment extends BaseAdFragment {
         menuButton.setOnClickListener(new HomeClickListener(this, 0));
         binding.shareButton.setOnClickListener(new HomeClickListener(this, 1));
         binding.homeActionButton.setOnClickListener(new HomeClickListener(this, 2));
-        binding.autoServerButton.setOnClickListener(new HomeClickListener(this, 3));
-        binding.freeServerButton.setOnClickListener(new HomeClickListener(this, 4));
-        binding.vipServerButton.setOnClickListener(new HomeClickListener(this, 5));
+        binding.topBackground.setOnClickListener(new HomeClickListener(this, 3));
+        binding.topButton.setOnClickListener(new HomeClickListener(this, 4));
+        binding.bottomBackground.setOnClickListener(new HomeClickListener(this, 5));
         binding.serverListButton.setOnClickListener(new HomeClickListener(this, 6));
         binding.connectButton.setOnClickListener(new HomeClickListener(this, 7));
 
@@ -199,7 +200,7 @@ public class HomeFragment extends BaseAdFragment {
      * this may be called from worker threads.
      */
     public final void showMessage(String message) {
-        if (statusView != null) statusView.dismiss();
+        if (statusView != null) statusView.dismiss2();
         myHandler.post(new ActionTask(this, message, 10));
     }
 
@@ -222,7 +223,7 @@ public class HomeFragment extends BaseAdFragment {
         }
         if (serverList.size() > 0) {
             // Sorting happens in place, so serverList order stays changed for later callers.
-            Collections.sort(serverList, new ServerComparator(8));
+            Collections.sort(serverList, new SortComparator(8));
             if (serverType == 0) {
                 selectedType = serverType;
                 HomeActivity.selectedServer = serverList.get(0);
@@ -253,14 +254,14 @@ public class HomeFragment extends BaseAdFragment {
 
     public final void showConnectingState() {
         try {
-            binding.idleIcon.setVisibility(View.GONE);
-            binding.connectingLayout.setVisibility(View.VISIBLE);
-            Animation loadAnimation = AnimationUtils.loadAnimation(getHomeActivity(), 2130771997);
-            binding.loadingIcon.startAnimation(loadAnimation);
-            binding.progressText.setVisibility(View.VISIBLE);
-            binding.progressText.setText("0");
-            binding.progressLabel.setVisibility(View.VISIBLE);
-            binding.statusText.setVisibility(View.INVISIBLE);
+            binding.disconnectedLayout.setVisibility(View.GONE);
+            binding.connectedLayout.setVisibility(View.VISIBLE);
+            Animation loadAnimation = AnimationUtils.loadAnimation(getHomeActivity(), R.anim.img_rotate);
+            binding.spinner.startAnimation(loadAnimation);
+            binding.serverName.setVisibility(View.VISIBLE);
+            binding.serverName.setText("0");
+            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.ipText.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -279,7 +280,7 @@ public class HomeFragment extends BaseAdFragment {
                 return;
             }
 
-            if (App.instance.getPrefsHelper().isConnectAllowed())
+            if (App.instance.getPrefsHelper().isNetworkConnected())
             {
                 // A null result means VPN consent is already granted. Otherwise the consent intent
                 // is launched and this call starts nothing.
@@ -315,13 +316,13 @@ public class HomeFragment extends BaseAdFragment {
             e.printStackTrace();
             showLoadingDialog();
             // connectStartTime is still 0 here if the failure came before startConnection ran.
-            executor.execute(new ErrorReportTask(fix, connectStartTime, e.getMessage()));
+            executor.execute(new StatsReporter(fix, connectStartTime, e.getMessage()));
         }
     }
 
     public final void showLoadingDialog() {
         try {
-            if (statusView != null) statusView.dismiss();
+            if (statusView != null) statusView.dismiss2();
             progressDialog = new ConnectionErrorDialog(getHomeActivity());
             try {
                 Dialog dialog = progressDialog.dialog;
@@ -346,7 +347,7 @@ public class HomeFragment extends BaseAdFragment {
             f.showConnectingState();
             // Timeout rule: 0 becomes 15000 ms. Values below 60 count as seconds, so 30 becomes
             // 30000 ms. Values of 60 or more are used as milliseconds unchanged.
-            long time = App.instance.getPrefsHelper().getConfig().getParam3();
+            long time = App.instance.getPrefsHelper().getGlobalParam().getParam3();
             if (time == 0) {
                 time = 15 * 1000L;
             } else if (time < 60) {
@@ -365,8 +366,8 @@ public class HomeFragment extends BaseAdFragment {
     }
 
     public final void stopVpn(int fix) {
-        if (statusView != null) statusView.dismiss();
-        myHandler.post(new ModeRunnable(fix, 0, this));
+        if (statusView != null) statusView.dismiss2();
+        myHandler.post(new DisconnectDialogTask(fix, 0, this));
     }
 
     /**
@@ -379,10 +380,10 @@ public class HomeFragment extends BaseAdFragment {
 
             serverList.clear();
             // With a non-empty param array, only the first serverLimit cached servers are taken.
-            if (App.instance.getPrefsHelper().getConfig().getParamArray().isEmpty()) {
+            if (App.instance.getPrefsHelper().getGlobalParam().getParamArray().isEmpty()) {
                 serverList.addAll(list);
             } else {
-                for (int i = 0; i < App.instance.getPrefsHelper().serverLimit; i++) {
+                for (int i = 0; i < App.instance.getPrefsHelper().matchedServerCount; i++) {
                     serverList.add(list.get(i));
                 }
             }
@@ -441,15 +442,15 @@ public class HomeFragment extends BaseAdFragment {
             if (HomeActivity.selectedServer == null) return;
             // Covers calls that arrive before onCreateView assigns myHandler.
             if (this.myHandler == null) this.myHandler = new Handler(Looper.getMainLooper());
-            myHandler.post(new UiRunnable(this, 4));
+            myHandler.post(new UiStateUpdater(this, 4));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public final void startVpn(int fix) {
-        if (statusView != null) statusView.dismiss();
-        myHandler.post(new ModeRunnable(fix, 1, this));
+        if (statusView != null) statusView.dismiss2();
+        myHandler.post(new DisconnectDialogTask(fix, 1, this));
     }
 
     /**
@@ -470,7 +471,7 @@ public class HomeFragment extends BaseAdFragment {
             }
 
             if (statusView != null) {
-                statusView.dismiss();
+                statusView.dismiss2();
             }
 
             if (progressDialog != null)
@@ -505,7 +506,7 @@ public class HomeFragment extends BaseAdFragment {
     @Override
     public final void onPause() {
         try {
-            if (statusView != null) statusView.dismiss();
+            if (statusView != null) statusView.dismiss2();
             if (progressDialog != null) {
                 try {
                     Dialog dialog = progressDialog.dialog;
@@ -524,7 +525,7 @@ public class HomeFragment extends BaseAdFragment {
 
     public final void refreshUi() {
         if (this.myHandler == null) this.myHandler = new Handler(Looper.getMainLooper());
-        myHandler.post(new UiRunnable(this, 3));
+        myHandler.post(new UiStateUpdater(this, 3));
     }
 
     @SuppressLint("ClickableViewAccessibility")

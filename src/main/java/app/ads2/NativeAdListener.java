@@ -5,7 +5,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.dralatec.quicklinkvpn.App;
-import app.events.AdManager;
+import app.events.EventReporter;
 import app.events.AppState;
 
 /**
@@ -25,7 +25,7 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
     try {
       // The new ad is not shown when the host activity is no longer valid. The previous ad is
       // still destroyed and canLoadAd reset, so a later load can start.
-      if (!AppState.isValid(host.getHostActivity())) {
+      if (!AppState.isActivityAlive(host.getHomeActivity())) {
         NativeAd oldAd = host.currentAd;
         if (oldAd != null) {
           oldAd.destroy();
@@ -61,7 +61,7 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
   public final void onPaidEvent(AdValue value) {
     HomeAdFragment host = this.host;
     try {
-      AdManager adManager = App.instance.getAdManager();
+      EventReporter adManager = App.instance.getAdManager();
       String adId = host.adModel.getDataName1();
       int precisionType = value.getPrecisionType();
       adManager.sendPayload(value.getValueMicros(), adId, value.getCurrencyCode(), precisionType);

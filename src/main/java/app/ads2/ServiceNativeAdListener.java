@@ -43,7 +43,7 @@ public final class ServiceNativeAdListener implements NativeAd.OnNativeAdLoadedL
             controller.currentAd = ad;
             // Inflates through controller.activity, although the liveness check above used
             // getHomeActivity().
-            NativeAdView view = (NativeAdView) controller.activity.getLayoutInflater().inflate(R.layout.native_ad3, null);
+            NativeAdView view = (NativeAdView) controller.activity.getLayoutInflater().inflate(R.layout.small_native_layout, null);
             controller.populateNativeAdView(ad, view, 0);
             controller.binding.adContainer.removeAllViews();
             controller.binding.adContainer.addView(view);

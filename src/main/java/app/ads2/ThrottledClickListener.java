@@ -37,7 +37,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
                         }
                         // Remaining whole seconds, e.g. 15.4 s since the last lookup gives 60 - 15
                         // = 45.
-                        statusFragment2.speedView.setSeconds(60 - ((System.currentTimeMillis() - statusFragment2.elapsed) / 1000));
+                        statusFragment2.speedView.startCountdown(60 - ((System.currentTimeMillis() - statusFragment2.elapsed) / 1000));
                         Dialog dialog = statusFragment2.speedView.dialog;
                         // If the dialog has no underlying Dialog, the tap does nothing.
                         if (dialog != null) {
@@ -54,7 +54,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
                     }
                     statusFragment2.myHandler.post(new DialogTask(statusFragment2, 0));
                     statusFragment2.loadIpLocation();
-                    statusFragment2.binding.backgroundView.setBackground(ResourceUtils.getDrawable(statusFragment2.context, R.drawable.countdown));
+                    statusFragment2.binding.backgroundView.setBackground(ResourceUtils.getDrawable(statusFragment2.context, R.drawable.icon_refresh_limited));
                     // Its onFinish dismisses the countdown dialog after 60.2 s.
                     statusFragment2.countDownTimer = new DialogTimer(statusFragment2);
                     statusFragment2.countDownTimer.start();

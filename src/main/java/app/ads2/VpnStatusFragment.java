@@ -30,7 +30,7 @@ import com.dralatec.quicklinkvpn.views.CountdownDialog;
 import com.dralatec.quicklinkvpn.views.LoadingDialog;
 import com.dralatec.quicklinkvpn.vpn.core.VpnEnvironment;
 import app.support.AppPrefs;
-import app.util.CallbackDispatcher;
+import core.CallbackDispatcher;
 import app.databinding.VpnStatusBinding;
 import app.network.ResponseCallback;
 import app.http.HttpRequest;
@@ -114,7 +114,7 @@ public class VpnStatusFragment extends BaseAdFragment {
       binding.webView.loadUrl(loc2);
     } else {
       try {
-        String ipLookupUrl = homeActivity.getString(R.string.ip_lookup);
+        String ipLookupUrl = homeActivity.getString(R.string.ip_url);
         HttpRequest hr = new HttpRequest(ipLookupUrl);
         hr.request(new IpLookupCallback(this));
       } catch (Exception e) {
@@ -203,7 +203,7 @@ public class VpnStatusFragment extends BaseAdFragment {
           }
           // Ticks run on a Timer thread every 1000 ms after a 10 ms delay. UI work is posted to
           // the main looper.
-          myHandler.post(new androidx.activity.qer_2(this, 15));
+          myHandler.post(new androidx.activity.qer_2(VpnStatusFragment.this, 15));
         }
       }, 10, 1000);
     } catch (Exception e) {
@@ -264,7 +264,7 @@ public class VpnStatusFragment extends BaseAdFragment {
         binding.serverNameView.setVisibility(View.VISIBLE);
         binding.serverLocationView.setVisibility(View.VISIBLE);
         if (HomeActivity.selectedServer != null) {
-          binding.flagLayout.setBackground(CallbackDispatcher.getFlagDrawable(HomeActivity.selectedServer.getName3()));
+          binding.flagLayout.setBackground(CallbackDispatcher.iconFor(HomeActivity.selectedServer.getName3()));
           binding.serverNameView.setText(HomeActivity.selectedServer.getName3());
           binding.serverLocationView.setText(HomeActivity.selectedServer.getName4());
         }
@@ -301,11 +301,11 @@ public class VpnStatusFragment extends BaseAdFragment {
 
     try {
       // The selected server's getName1 is appended to the lookup URL.
-      String url = homeActivity.getString(R.string.ip_lookup) + HomeActivity.selectedServer.getName1();
+      String url = homeActivity.getString(R.string.ip_url) + HomeActivity.selectedServer.getName1();
       HttpRequest hr = new HttpRequest(url);
       hr.request(new ResponseCallback<String>() {
         @Override
-        public void onError() {
+        public void onFailed() {
           // 按经纬度加载
           String loc1 = AppPrefs.getString2("user_latlon");
           String loc2 = context.getString(R.string.webview_latlon) + loc1;
@@ -313,9 +313,9 @@ public class VpnStatusFragment extends BaseAdFragment {
         }
 
         @Override
-        public void onSuccess(String content) {
+        public void onResult(Object content) {
           try {
-            IPJson ipJson = JSON.parseObject(content, IPJson.class);
+            IPJson ipJson = JSON.parseObject((String) content, IPJson.class);
             String latLng = getHomeActivity().getString(R.string.webview_latlon) + ipJson.getLat() + "," + ipJson.getLon();
             binding.webView.loadUrl(latLng);
           } catch (Exception e) {

@@ -12,7 +12,7 @@ import com.dralatec.quicklinkvpn.models.GlobalParam;
 import com.dralatec.quicklinkvpn.views.LoadingDialog;
 import com.dralatec.quicklinkvpn.views.MessageDialog;
 
-import app.resources.ResourceUtils;
+import resources.ResourceUtils;
 import app.support.AppPrefs;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public final class AppLoadRunnable implements Runnable {
                     }
                     AppPrefs.saveStringSet(installedPkgs);
                     if (!tmp.isEmpty()) {
-                        Collections.sort(tmp, new app.sort.SortComparator(3));
+                        Collections.sort(tmp, new sorting.SortComparator(3));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -127,7 +127,7 @@ public final class AppLoadRunnable implements Runnable {
                     // Any earlier dialog is dismissed first, so only one warning is open.
                     MessageDialog old = act.exitDialog;
                     if (old != null) {
-                        old.dismissDialog();
+                        old.dismiss2();
                     }
                     MessageDialog md = new MessageDialog(act.activity);
                     md.setCancelable(false);
@@ -135,7 +135,7 @@ public final class AppLoadRunnable implements Runnable {
                     md.setPositiveButton("Ok", true, null);
                     md.setMessage("Unable to save changes, please select at least one application.");
                     act.exitDialog = md;
-                    md.showDialog();
+                    md.show2();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -161,13 +161,13 @@ public final class AppLoadRunnable implements Runnable {
                         act.selectAll = false;
                         // The toggle runs over the adapter items rather than allApps. Clearing
                         // drops every selected package, not only the listed ones.
-                        for (AppInfos app : act.appAdapter.items) {
+                        for (AppInfos app : act.appAdapter.apps) {
                             app.setAchoose(false);
                         }
                         act.selectedPkgs.clear();
                     } else {
                         act.selectAll = true;
-                        for (AppInfos app : act.appAdapter.items) {
+                        for (AppInfos app : act.appAdapter.apps) {
                             app.setAchoose(true);
                             act.selectedPkgs.add(app.getPkgName());
                         }

@@ -10,11 +10,11 @@ import com.dralatec.quicklinkvpn.views.MessageDialog;
 import com.dralatec.quicklinkvpn.vpn.core.QuickLinkOpenVPNService;
 import com.dralatec.quicklinkvpn.vpn.servercontroller.DisconnectVpn;
 
-import app.binding.SuggestBinding;
+import binding.ScreenBinding;
 import app.task.ActionTask;
 
 /**
- * The meaning of first and second depends on mode: SuggestActivity and SuggestBinding for 0, a
+ * The meaning of first and second depends on mode: SuggestActivity and ScreenBinding for 0, a
  * MessageDialog and an optional listener for 1, and a DisconnectVpn and a Context otherwise.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -32,17 +32,17 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 SuggestActivity activity = (SuggestActivity) first;
-                SuggestBinding holder = (SuggestBinding) second;
+                ScreenBinding holder = (ScreenBinding) second;
                 try {
                     // The message is checked before the contact field, so only the first missing
                     // one is reported. A null or empty string resource shows nothing.
                     if (((android.widget.EditText) holder.messageInput).getText() == null || ((android.widget.EditText) holder.messageInput).getText().length() == 0) {
-                        String text = activity.context.getString(2131689791);
+                        String text = activity.activity3.getString(2131689791);
                         if (text != null && text.length() != 0) {
                             activity.runOnUiThread(new ActionTask(activity, text, 8));
                         }
                     } else if (((android.widget.EditText) holder.contactInput).getText() == null || ((android.widget.EditText) holder.contactInput).getText().length() == 0) {
-                        String text = activity.context.getString(2131689790);
+                        String text = activity.activity3.getString(2131689790);
                         if (text != null && text.length() != 0) {
                             activity.runOnUiThread(new ActionTask(activity, text, 8));
                         }
@@ -63,13 +63,13 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The caller's listener runs before the dialog is dismissed.
                     l.onClick(view);
                 }
-                dialog.dismissDialog();
+                dialog.dismiss2();
                 break;
             }
             default: {
                 BaseServerActivity activity = (DisconnectVpn) first;
                 Context context = (Context) second;
-                SharedPreferences prefs = app.prefs.PreferenceStore.getDefaultPrefs(context);
+                SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
                 android.content.SharedPreferences.Editor editor = prefs.edit();
                 // The saved profile is cleared before the VPN stops; apply writes it
                 // asynchronously.
@@ -82,7 +82,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // A failure while destroying the process is caught, so it does not escape the
                 // click.
                 try {
-                    Process process = com.dralatec.quicklinkvpn.vpn.core.VpnProcessHolder.process;
+                    Process process = com.dralatec.quicklinkvpn.vpn.core.VpnProcessState.process;
                     if (process != null) {
                         process.destroy();
                     }

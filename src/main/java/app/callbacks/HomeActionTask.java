@@ -24,14 +24,14 @@ public final class HomeActionTask implements Runnable {
 		switch (action) {
 			case 0: // third page
 				try {
-					((ViewPager2) activity.binding.viewPager).setCurrentItem(2);
+					((ViewPager2) activity.binding.content).setCurrentItem(2);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			case 1: // first page
 				try {
-					((ViewPager2) activity.binding.viewPager).setCurrentItem(0);
+					((ViewPager2) activity.binding.content).setCurrentItem(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -11,7 +11,8 @@ import app.support.AppPrefs;
 public final class IpInfoCallback extends ResponseCallback<String> {
 
     @Override
-    public final void onResponse(final String s) {
+    public final void onResult(final Object o) {
+        String s = (String) o;
         try {
             IPJson parse = JSON.parseObject(s, IPJson.class);
             // Locale.ROOT keeps the lowercasing independent of the device language. Values are
@@ -25,6 +26,6 @@ public final class IpInfoCallback extends ResponseCallback<String> {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFailed() {
     }
 }

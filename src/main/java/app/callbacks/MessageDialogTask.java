@@ -31,7 +31,7 @@ public void run() {
                 }
                 MessageDialog dialog = new MessageDialog(this.activity.activity);
                 dialog.setMessage(this.message);
-                dialog.setSingleButton(true);
+                dialog.setSelectedState(true);
                 dialog.setPositiveButton("Ok", true, null);
                 dialog.hideImage();
                 this.activity.exitDialog = dialog;

@@ -31,7 +31,7 @@ public final class NavClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 BaseActivity activity = (FaqActivity) this.target;
-                int defaultValue = FaqActivity.DEFAULT_VALUE;
+                int defaultValue = FaqActivity.DEFAULT_INDEX;
                 activity.finish();
                 return;
             }

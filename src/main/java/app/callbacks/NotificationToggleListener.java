@@ -16,11 +16,8 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     try {
         try {
-            // clear() erases every other key in apps_spf, leaving show_notification as the only
-            // value in that file.
             App.instance.getSharedPreferences("apps_spf", 0)
                 .edit()
-                .clear()
                 .putBoolean("show_notification", isChecked)
                 .apply();
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import com.dralatec.quicklinkvpn.activities.ProxyAppsActivity;
 import com.dralatec.quicklinkvpn.models.AppInfos;
 import com.dralatec.quicklinkvpn.views.CountdownDialog;
 
-import app.resources.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Click handler for the proxy-apps screen. Mode 0 saves and exits, mode 1 reloads the app list,
@@ -53,7 +53,7 @@ public final class ProxyAppsClickHandler implements View.OnClickListener {
                         }
                         // Integer division truncates, so 15.9 s after a reload this shows 60 - 15
                         // = 45.
-                        activity.asyncHelper.setRemainingSeconds(60L - (System.currentTimeMillis() - activity.lastRefreshTime) / 1000L);
+                        activity.asyncHelper.startCountdown(60L - (System.currentTimeMillis() - activity.lastRefreshTime) / 1000L);
                         Dialog dialog = (Dialog) activity.asyncHelper.dialog;
                         if (dialog != null) {
                             dialog.show();

@@ -6,7 +6,7 @@ import com.dralatec.quicklinkvpn.activities.ProxyAppsActivity;
 import com.dralatec.quicklinkvpn.views.CountdownDialog;
 
 public final class ProxyAppsCountDownTimer extends CountDownTimer {
-    private final ProxyAppsActivity activity;
+    public final ProxyAppsActivity activity;
 
     public ProxyAppsCountDownTimer(final ProxyAppsActivity act) {
         // Runs for 60.2 s, just past the 60 s reload limit, with a one-second tick that does

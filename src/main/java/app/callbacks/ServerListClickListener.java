@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.dralatec.quicklinkvpn.activities.ServerListActivity;
 import com.dralatec.quicklinkvpn.views.CountdownDialog;
 
-import app.resources.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Mode 0 marks a server as chosen and finishes, 1 refreshes, 2 reloads servers, and any other
@@ -32,29 +32,29 @@ public final class ServerListClickListener implements View.OnClickListener {
             }
             case 1: {
                 try {
-                    // A refresh is allowed once 600000 ms (ten minutes) have passed since the last
+                    // A refresh is allowed once 60000 ms (one minute) have passed since the last
                     // one.
-                    if (System.currentTimeMillis() - activity.lastRefreshTime >= 600000L) {
+                    if (System.currentTimeMillis() - activity.lastRefreshTime >= 60000L) {
                         activity.lastRefreshTime = System.currentTimeMillis();
                         ((ImageView) activity.binding.refreshButton).setBackground(ResourceUtils.getDrawable(activity.activity, 2131165386));
                         // Keep a copy of the current servers so they can be restored when the timer ends.
-                        if (activity.cachedServers.isEmpty()) {
+                        if (activity.filteredServers.isEmpty()) {
                             // The cache is filled only when empty, so repeated refreshes keep the
                             // first snapshot.
-                            activity.cachedServers.addAll(activity.servers);
+                            activity.filteredServers.addAll(activity.serverList);
                         }
                         // The list is emptied and redrawn before loading, so the old entries
                         // disappear while new ones arrive.
-                        activity.servers.clear();
+                        activity.serverList.clear();
                         activity.serverAdapter.notifyDataSetChanged();
                         activity.loadServers();
-                        activity.refreshTimer = new ServerListCountDownTimer(activity).start();
+                        activity.countDownTimer = new ServerListTimeoutTimer(activity).start();
                     } else {
-                        if (activity.countdownDialog == null) {
-                            activity.countdownDialog = new CountdownDialog(activity.activity);
+                        if (activity.loadingHelper == null) {
+                            activity.loadingHelper = new CountdownDialog(activity.activity);
                         }
-                        activity.countdownDialog.setRemainingSeconds(60L - (System.currentTimeMillis() - activity.lastRefreshTime) / 1000L);
-                        Dialog dialog = (Dialog) activity.countdownDialog.dialog;
+                        activity.loadingHelper.startCountdown(60L - (System.currentTimeMillis() - activity.lastRefreshTime) / 1000L);
+                        Dialog dialog = (Dialog) activity.loadingHelper.dialog;
                         if (dialog != null) {
                             dialog.show();
                         }
@@ -69,10 +69,10 @@ public final class ServerListClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                activity.servers.addAll(activity.cachedServers);
+                activity.serverList.addAll(activity.filteredServers);
                 // Zero lets the next refresh click pass the time check at once.
                 activity.lastRefreshTime = 0L;
-                activity.refreshTimer.cancel();
+                activity.countDownTimer.cancel();
                 activity.handler.post(new ServerListRefreshRunnable(activity, 4));
                 break;
             }

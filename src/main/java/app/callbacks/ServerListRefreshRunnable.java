@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.dralatec.quicklinkvpn.activities.ServerListActivity;
 
-import app.resources.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Modes 0 to 3 only redraw the server list. Any other value also resets the refresh button

@@ -5,7 +5,7 @@ import com.dralatec.quicklinkvpn.activities.SplashActivity;
 import com.dralatec.quicklinkvpn.models.AdModel;
 
 public final class SplashAdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
-    private final SplashActivity activity;
+    public final SplashActivity activity;
     private final AdModel model;
 
     public SplashAdLoadCallback(SplashActivity activity, AdModel model) {
@@ -21,7 +21,7 @@ public final class SplashAdLoadCallback extends com.google.android.gms.ads.inter
         if (activity.retryCount < 2) {
             activity.adRequestState = 0;
             activity.retryCount++;
-            activity.retryHandler.postDelayed(
+            activity.handler2.postDelayed(
                     new app.task.ActionTask(
                             this,
                             model,
@@ -55,8 +55,8 @@ public final class SplashAdLoadCallback extends com.google.android.gms.ads.inter
             }
             // The ad is shown only while the activity is alive. Any setup or show failure falls
             // back to tryNavigateHome.
-            if (app.events.AppState.isActivityAlive(activity.currentActivity)) {
-                activity.interstitialAd.show(activity.currentActivity);
+            if (app.events.AppState.isActivityAlive(activity.activity2)) {
+                activity.interstitialAd.show(activity.activity2);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public final class SplashAdLoadCallback extends com.google.android.gms.ads.inter
         }
         // The state update and load logging run whether or not the ad was shown.
         long elapsed = System.currentTimeMillis() - activity.adRequestTime;
-        App.instance.getAdManager().updateAdState(model, 1);
-        app.support.AnalyticsLogger.logAdLoaded(model, elapsed);
+        App.instance.getAdManager().reportAd(model, 1);
+        app.support.AnalyticsLogger.logAdLoadSuccess(model, elapsed);
     }
 }

@@ -31,18 +31,18 @@ public final class SplashClickListener implements View.OnClickListener {
             case 3: {
                 // Open the store page in the Play Store app, falling back to the web page.
                 try {
-                    Uri uri = Uri.parse("market://details?id=" + activity.currentActivity.getPackageName());
+                    Uri uri = Uri.parse("market://details?id=" + activity.activity2.getPackageName());
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     intent.setPackage("com.android.vending");
                     // The intent is restricted to the Play Store package, so this throws
                     // ActivityNotFoundException when that app is absent, which falls through to
                     // the browser link below.
-                    activity.currentActivity.startActivity(intent);
+                    activity.activity2.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Uri uri = Uri.parse(androidx.activity.qyu_2.qlz("https://play.google.com/store/apps/details?id=")
-                            .append(activity.currentActivity.getPackageName()).append("").toString());
+                            .append(activity.activity2.getPackageName()).append("").toString());
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    activity.currentActivity.startActivity(intent);
+                    activity.activity2.startActivity(intent);
                 }
                 break;
             }

@@ -6,9 +6,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.applist.InstalledApps;
+import app.http.HttpRequest;
 import app.network.NetworkClient;
-import app.requests.IpInfoRequest;
+import app.support.AppPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.MobileAds;
@@ -42,8 +42,8 @@ public void run() {
         case 0: {
             try {
                 ((LottieAnimationView) activity.binding.animationView).setVisibility(0);
-                ((LottieAnimationView) activity.binding.animationView).qui();
-                String versionLabel = "App version:" + App.instance.getAppPrefs().getAppVersion();
+                ((LottieAnimationView) activity.binding.animationView).playAnimation();
+                String versionLabel = "App version:" + App.instance.getPrefsHelper().getAppVersion();
                 ((TextView) activity.binding.versionText).setText(versionLabel);
                 App app = App.instance;
                 try {
@@ -65,13 +65,14 @@ public void run() {
                 client.retryDelay = 500;
                 client.retryDelayStep = 500;
                 try {
-                    // A failed IP lookup is only logged, and continueStartup runs regardless.
-                    String requestString = activity.context.getString(2131689586);
-                    new IpInfoRequest(requestString).fetch(new IpInfoListener());
+                    // A failed IP lookup is only logged, and checkRegionAndFetchConfig runs
+                    // regardless.
+                    String requestString = activity.activity2.getString(2131689586);
+                    new HttpRequest(requestString).request(new IpInfoCallback());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                activity.continueStartup();
+                activity.checkRegionAndFetchConfig();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -91,18 +92,18 @@ public void run() {
         case 2: {
             // Update dialog
             try {
-                if (activity.messageDialog != null) {
-                    activity.messageDialog.dismiss2();
+                if (activity.exitDialog != null) {
+                    activity.exitDialog.dismiss2();
                 }
                 ((LottieAnimationView) activity.binding.animationView).setVisibility(8);
-                MessageDialog dialog = new MessageDialog(activity.context);
-                dialog.setMessage(activity.context.getString(2131689802));
+                MessageDialog dialog = new MessageDialog(activity.activity2);
+                dialog.setMessage(activity.activity2.getString(2131689802));
                 // The dialog cannot be cancelled: the user must choose Update (action 3) or Exit
                 // (action 4).
-                dialog.setDialogCancelable(false);
+                dialog.setCancelable(false);
                 dialog.setPositiveButton("Update", false, new SplashClickListener(activity, 3));
                 dialog.setNegativeButton("Exit", new SplashClickListener(activity, 4));
-                activity.messageDialog = dialog;
+                activity.exitDialog = dialog;
                 dialog.show2();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -111,17 +112,17 @@ public void run() {
         }
         case 3: {
             try {
-                // The previous messageDialog is dismissed and replaced, so at most one is tracked.
-                if (activity.messageDialog != null) {
-                    activity.messageDialog.dismiss2();
+                // The previous exitDialog is dismissed and replaced, so at most one is tracked.
+                if (activity.exitDialog != null) {
+                    activity.exitDialog.dismiss2();
                 }
-                MessageDialog dialog = new MessageDialog(activity.context);
-                dialog.setMessage(activity.context.getString(2131689581));
-                dialog.setDialogCancelable(false);
-                dialog.setSingleButton(true);
+                MessageDialog dialog = new MessageDialog(activity.activity2);
+                dialog.setMessage(activity.activity2.getString(2131689581));
+                dialog.setCancelable(false);
+                dialog.setSelectedState(true);
                 // A single Exit button maps to action 0, with no other way out.
                 dialog.setPositiveButton("Exit", true, new SplashClickListener(activity, 0));
-                activity.messageDialog = dialog;
+                activity.exitDialog = dialog;
                 dialog.show2();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -140,7 +141,7 @@ public void run() {
                         : internetOnly;
                 List<PackageInfo> installed = context.getPackageManager()
                         .getPackagesHoldingPermissions(permissions, 0);
-                GlobalParam param = App.instance.getAppPrefs().getGlobalParam();
+                GlobalParam param = App.instance.getPrefsHelper().getGlobalParam();
                 boolean param4 = param.isParam4();
                 boolean param5 = param.isParam5();
                 for (PackageInfo info : installed) {
@@ -159,9 +160,9 @@ public void run() {
                         e.printStackTrace();
                     }
                 }
-                // Called only after the full scan; if anything above throws, setPackages is not
+                // Called only after the full scan; if anything above throws, saveStringSet is not
                 // called.
-                InstalledApps.setPackages(packages);
+                AppPrefs.saveStringSet(packages);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -169,9 +170,9 @@ public void run() {
         }
         default: {
             try {
-                // Any other step stores a new SplashRetryTimer in retryTimer and starts it.
-                activity.retryTimer = new SplashRetryTimer(activity);
-                activity.retryTimer.start();
+                // Any other step stores a new SplashTimer in countDownTimer and starts it.
+                activity.countDownTimer = new SplashTimer(activity);
+                activity.countDownTimer.start();
             } catch (Exception e) {
                 e.printStackTrace();
             }

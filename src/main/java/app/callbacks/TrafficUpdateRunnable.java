@@ -22,7 +22,7 @@ public final class TrafficUpdateRunnable implements Runnable {
             HomeActivity act = activity;
             long d = download;
             long u = upload;
-            ViewPager2 pager = (ViewPager2) act.binding.viewPager;
+            ViewPager2 pager = (ViewPager2) act.binding.content;
             // Updated only while the pager is on page 2; on other pages the values are dropped,
             // not queued.
             if (pager.getCurrentItem() == 2) {

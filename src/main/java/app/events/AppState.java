@@ -16,7 +16,7 @@ import com.dralatec.quicklinkvpn.models.GlobalParam;
 
 import app.support.AppPrefs;
 
-import locale.LocaleCompat;
+import androidx.core.os.ConfigurationCompat;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -70,7 +70,7 @@ public final class AppState {
         if (str != null) {
             return str;
         }
-        String str2 = AppPrefs.readString("user_country_name");
+        String str2 = AppPrefs.getString2("user_country_name");
         this.userCountry = str2;
         // With no saved country, the system locale's country is returned in lower case but not
         // cached, so each call reads prefs and the locale again. If no locale is found, null is
@@ -79,7 +79,7 @@ public final class AppState {
             try {
                 Locale locale;
                 try {
-                    locale = LocaleCompat.getLocales(Resources.getSystem().getConfiguration()).localeList.get();
+                    locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
                 } catch (Exception e) {
                     locale = Locale.getDefault();
                 }
@@ -109,7 +109,7 @@ public final class AppState {
         if (str2 != null) {
             return str2;
         }
-        String str3 = AppPrefs.readString("user_id");
+        String str3 = AppPrefs.getString2("user_id");
         this.userId = str3;
         // With no saved id, a fresh random UUID is returned on each call and not kept in userId,
         // so callers see different ids while the preference is missing.
@@ -127,7 +127,7 @@ public final class AppState {
         if (str2 != null) {
             return str2;
         }
-        String str3 = AppPrefs.readString("user_ip");
+        String str3 = AppPrefs.getString2("user_ip");
         this.userIp = str3;
         if (str3 == null) {
             try {
@@ -183,8 +183,7 @@ public final class AppState {
         if (i != -1) {
             return i;
         }
-        // A missing key or a failed read gives 0; the value is cached before the file is
-        // rewritten.
+        // A missing key or a failed read gives 0; the value is cached before 1 is stored.
         try {
             i = App.instance.getSharedPreferences("apps_spf", 0).getInt("user_type", 0);
         } catch (Exception e) {
@@ -192,9 +191,8 @@ public final class AppState {
         }
         this.userType = i;
         try {
-            // Clears every key in "apps_spf", not just this one, then stores 1, so later process
-            // starts read type 1.
-            App.instance.getSharedPreferences("apps_spf", 0).edit().clear().putInt("user_type", 1).apply();
+            // Stores 1, so later process starts read type 1.
+            App.instance.getSharedPreferences("apps_spf", 0).edit().putInt("user_type", 1).apply();
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -83,10 +83,10 @@ public final class EventReporter {
             String reportType = "1";
             String timestamp = String.valueOf(new Date().getTime());
             String userId = App.instance.getPrefsHelper().getUserId();
-            String username = App.instance.getPrefsHelper().getUserType();
+            String username = String.valueOf(App.instance.getPrefsHelper().getUserType());
             String packageName = App.instance.getPackageName();
             String versionCode = App.instance.getPrefsHelper().getAppVersion();
-            String token = App.instance.getPrefsHelper().getToken();
+            String token = App.instance.getPrefsHelper().getUserCountry();
             String ip = App.instance.getPrefsHelper().getUserIp();
 
             String payload = protocolVersion+"|"+requestId+"|"+reportType+"|"+
@@ -123,7 +123,7 @@ public final class EventReporter {
             String payload = "v0146|" + requestId + "|2|" +
                 System.currentTimeMillis() + "|" +
                     App.instance.getPackageName() +
-                    "|" + App.instance.getPrefsHelper().getToken() + "|" +
+                    "|" + App.instance.getPrefsHelper().getUserCountry() + "|" +
                     App.instance.getPrefsHelper().getUserIp() + "|" +
                     versionCode + "|" + stockCode + "|" +
                     durationSec + "|" + volume + "|" + username + "|" +
@@ -333,7 +333,7 @@ public final class EventReporter {
                     + "|" + App.instance.getPrefsHelper().getUserType()
                     + "|" + App.instance.getPackageName() + "|" +
                     App.instance.getPrefsHelper().getAppVersion() + "|"
-                    + App.instance.getPrefsHelper().getToken() + "|" +
+                    + App.instance.getPrefsHelper().getUserCountry() + "|" +
                     App.instance.getPrefsHelper().getUserIp() + "|"
                     + versionCode + "|" + mappedGroup + "|" + adModel.getDataName3() + "|"
                     + type);

@@ -23,7 +23,7 @@ public final class ServerManager {
             // list and saves it, then returns what is stored. If nothing new was saved, the
             // previously stored list comes back; any failure gives an empty list.
             sortAndSaveServers(JSON.parseObject(DecryptManager.sanitizeAndDecrypt(FirebaseRemoteConfig.getInstance().getString("server_json")), ServerModel.class).getNameSet(), App.instance.getPrefsHelper().getGlobalParam().getParamArray());
-            return (ArrayList) JSON.parseArray(AppPrefs.readString("all_servers"), ServerParam.class);
+            return (ArrayList) JSON.parseArray(AppPrefs.getString2("all_servers"), ServerParam.class);
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -96,7 +96,7 @@ public final class ServerManager {
     }
 
     public static ArrayList<ServerParam> getCachedServers() {
-        String string2 = AppPrefs.readString("all_servers");
+        String string2 = AppPrefs.getString2("all_servers");
         if (string2 != null) {
             if (string2.length() != 0) {
                 ArrayList arrayList = (ArrayList) JSON.parseArray(string2, ServerParam.class);

@@ -15,7 +15,7 @@ import java.util.ArrayDeque;
 import java.util.HashMap;
 
 import app.ads.InterstitialContentCallback;
-import app.ads.InterstitialManager;
+import app.ads.InterstitialAdManager;
 import app.callbacks.HomeActionTask;
 import app.input.CallbackDispatcher;
 import app.observable.ObservableType;
@@ -133,36 +133,36 @@ public final class TypedHolder {
     }
 
     /**
-     * value holds the InterstitialManager and is created on first use. If no ad is ready and
+     * value holds the InterstitialAdManager and is created on first use. If no ad is ready and
      * waitForAd is set, HomeActionTask runs at once so the caller doesn't wait, and a new load
      * starts.
      */
     public void showInterstitial(HomeActivity activity, boolean waitForAd) {
 
-        InterstitialManager manager = (InterstitialManager) value;
+        InterstitialAdManager manager = (InterstitialAdManager) value;
         if (manager == null) {
             if (waitForAd) {
                 activity.runOnUiThread(new HomeActionTask(activity, 0));
             }
-            if ((InterstitialManager) value == null) {
-                value = new InterstitialManager(App.instance);
+            if ((InterstitialAdManager) value == null) {
+                value = new InterstitialAdManager(App.instance);
             }
-            ((InterstitialManager) value).loadAdModel();
+            ((InterstitialAdManager) value).loadAd();
         } else {
             try {
-                // Each show attempt starts with a retry count of zero.
-                manager.retryCount = 0;
+                // Each show attempt starts from the idle state, so a load can start again.
+                manager.state = 0;
                 InterstitialAd interstitialAd = manager.interstitialAd;
                 if (interstitialAd == null || manager.isShowing) {
                     if (waitForAd) {
                         activity.runOnUiThread(new HomeActionTask(activity, 0));
                     }
-                    manager.loadAdModel();
+                    manager.loadAd();
                 } else {
                     interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(manager, waitForAd, activity));
                     // The ad is shown only while the activity is active. Otherwise the callback is
                     // set but nothing is posted.
-                    if (ActivityChecks.isActive(activity)) {
+                    if (AppState.isActivityAlive(activity)) {
                         try {
                             manager.interstitialAd.setOnPaidEventListener(new CallbackDispatcher(manager, 13));
                         } catch (Exception e) {

@@ -38,18 +38,18 @@ import com.dralatec.quicklinkvpn.ad.OpenAdManager;
 import com.dralatec.quicklinkvpn.models.AdModel;
 import com.dralatec.quicklinkvpn.views.MessageDialog;
 
-import adloaders.BaseAdLoader;
-import adloaders.InterstitialAdLoader;
-import connection.ConnectionController;
-import connection.ConnectionRunnable;
-import connection.ConnectionTask;
-import connection.RecordTask;
-import logging.Logger;
-import tracking.AdRegistry;
-import tracking.RevenueTracker;
-import ui.DismissCallback;
-import ui.ScreenAction;
-import ui.ScreenTask;
+import app.ads.InterstitialAdManager;
+import app.ads.InterstitialAdState;
+import app.callbacks.SplashStartupTask;
+import app.events.EventReporter;
+import app.events.TypedHolder;
+import app.support.AnalyticsLogger;
+import app.ads2.AdEventTask;
+import app.ads2.HomeFragment;
+import app.ads2.StatsReporter;
+import app.ads2.UiStateUpdater;
+import app.callbacks.DismissDispatcher;
+import app.callbacks.HomeActionTask;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -105,11 +105,11 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
         try {
             if (!task.isSuccessful()) {
                 if (task.getException() != null) {
-                    Logger.log("error" + task.getException().getMessage());
+                    AnalyticsLogger.logRequestFailed("error" + task.getException().getMessage());
                 } else {
-                    Logger.log("request failed.");
+                    AnalyticsLogger.logRequestFailed("request failed.");
                 }
-                activity.showError(activity.context.getString(2131689571));
+                activity.showError(activity.activity2.getString(2131689571));
                 return;
             }
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -122,10 +122,10 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
                     // "2.1.0" becomes 210. A parse failure is caught below, and startup continues
                     // as if no update were required.
                     String requiredVersion = forceUpdate.replaceAll("\\.", "");
-                    if (Integer.parseInt(App.instance.getVersionInfo().getVersionName().replaceAll("\\.", "")) < Integer.parseInt(requiredVersion)) {
+                    if (Integer.parseInt(App.instance.getPrefsHelper().getAppVersion().replaceAll("\\.", "")) < Integer.parseInt(requiredVersion)) {
                         // An older installed version shows the update screen and stops here, so
                         // servers and ads are never loaded.
-                        activity.runOnUiThread(new ScreenAction(activity, 2));
+                        activity.runOnUiThread(new SplashStartupTask(activity, 2));
                         return;
                     }
                 } catch (Exception e) {
@@ -133,23 +133,23 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
                 }
             }
             // Global settings are applied before the server list is parsed.
-            activity.applyGlobalConfig(remoteConfig.getString("global_json"));
-            // A false result stops startup here, and serversLoaded is left unchanged.
-            if (!activity.loadServers(remoteConfig.getString("server_json"))) {
+            activity.parseGlobalConfig(remoteConfig.getString("global_json"));
+            // A false result stops startup here, and canNavigate is left unchanged.
+            if (!activity.parseServerConfig(remoteConfig.getString("server_json"))) {
                 return;
             }
-            activity.serversLoaded = true;
+            activity.canNavigate = true;
             // Skipping ads goes straight home without preloading the interstitial.
-            if (activity.skipAds) {
-                activity.openHome();
+            if (activity.isLoading) {
+                activity.openHomeActivity();
                 return;
             }
             String adJson = remoteConfig.getString("ad_json");
             try {
-                // The ad config must be parsed before initAds. If either step throws, startup
+                // The ad config must be parsed before loadAd. If either step throws, startup
                 // returns before the interstitial preload.
-                SplashActivity.parseAdConfig(adJson);
-                activity.initAds();
+                SplashActivity.parseAdData(adJson);
+                activity.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -161,11 +161,11 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
         try {
             // The interstitial loader is created once and reused. loadAd runs on every successful
             // completion.
-            AdRegistry adRegistry = App.instance.getAdRegistry();
-            if (adRegistry.interstitialAd == null) {
-                adRegistry.interstitialAd = new InterstitialAdLoader(App.instance);
+            TypedHolder adRegistry = App.instance.getLangHelper();
+            if (adRegistry.value == null) {
+                adRegistry.value = new InterstitialAdManager(App.instance);
             }
-            ((InterstitialAdLoader) adRegistry.interstitialAd).loadAd();
+            ((InterstitialAdManager) adRegistry.value).loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,70 +201,70 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
         if (result != null) {
             switch (result) {
                 case "server_vpn" -> {
-                    ConnectionController connection = activity.connection;
+                    HomeFragment connection = activity.statusFragment;
                     // Applies the connection's current state to itself again.
-                    connection.updateState(connection.state);
+                    connection.connect(connection.connectType);
                 }
                 case "apps" -> {
                     try {
                         // Mode 0 means nothing changed. break leaves the switch, so no dialog is
                         // shown.
-                        if (App.appsChangeMode == 0) {
+                        if (App.vpnState == 0) {
                             break;
                         }
-                        activity.applyAppsSelection();
+                        activity.showHomePage();
                         // Each branch resets the mode to 0 before the next check, so at most one
                         // reconnect task is queued.
-                        if (App.appsChangeMode == 2) {
-                            App.appsChangeMode = 0;
-                            App.appsChanged = false;
-                            HomeActivity.resetConnectionStatus();
-                            activity.connection.reset();
-                            ConnectionController connection = activity.connection;
+                        if (App.vpnState == 2) {
+                            App.vpnState = 0;
+                            App.vpnConnected = false;
+                            HomeActivity.stopVpnProcesses();
+                            activity.statusFragment.refreshUi();
+                            HomeFragment connection = activity.statusFragment;
                             // The ID is read after reset(), so the task gets the value current at
                             // that point.
-                            long connectId = connection.connectId;
-                            connection.executor.execute(new ConnectionTask(connection, 2, connectId));
+                            long connectId = connection.elapsedTime;
+                            connection.executor.execute(new StatsReporter(connection, 2, connectId));
                         }
-                        if (App.appsChangeMode == 1) {
-                            App.appsChangeMode = 0;
-                            App.appsChanged = false;
-                            HomeActivity.resetConnectionStatus();
-                            activity.connection.reset();
-                            ConnectionController connection = activity.connection;
-                            long recordId = connection.recordId;
-                            connection.executor.execute(new RecordTask(2, recordId, 1));
+                        if (App.vpnState == 1) {
+                            App.vpnState = 0;
+                            App.vpnConnected = false;
+                            HomeActivity.stopVpnProcesses();
+                            activity.statusFragment.refreshUi();
+                            HomeFragment connection = activity.statusFragment;
+                            long recordId = connection.connectStartTime;
+                            connection.executor.execute(new AdEventTask(2, recordId, 1));
                         }
                         MessageDialog messageDialog = new MessageDialog(HomeActivity.instance);
                         messageDialog.setCancelable(true);
                         messageDialog.setPositiveButton("OK", true, null);
-                        messageDialog.setShowProgress(true);
+                        messageDialog.setSelectedState(true);
                         messageDialog.setMessage("Enabling settings...");
-                        DismissCallback dismissCallback = new DismissCallback(activity, 0);
+                        DismissDispatcher dismissCallback = new DismissDispatcher(activity, 0);
                         Dialog platformDialog = (Dialog) messageDialog.dialog;
                         // The dismiss listener is attached only when the platform dialog exists.
                         if (platformDialog != null) {
-                            platformDialog.setOnDismissListener(new DismissCallback(dismissCallback, 1));
+                            platformDialog.setOnDismissListener(new DismissDispatcher(dismissCallback, 1));
                         }
-                        activity.progressDialog = messageDialog;
-                        messageDialog.show();
-                        // The handler is created lazily on the main looper. The ScreenTask runs
+                        activity.exitDialog2 = messageDialog;
+                        messageDialog.show2();
+                        // The handler is created lazily on the main looper. The HomeActionTask runs
                         // 2000 ms after the dialog is shown.
                         if (activity.handler == null) {
                             activity.handler = new Handler(Looper.getMainLooper());
                         }
-                        activity.handler.postDelayed(new ScreenTask(activity, 2), 2000L);
+                        activity.handler.postDelayed(new HomeActionTask(activity, 2), 2000L);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 case "node" -> {
                     try {
-                        ConnectionController connection = activity.connection;
-                        // post only queues the runnable. updateState(1) is called without waiting
+                        HomeFragment connection = activity.statusFragment;
+                        // post only queues the runnable. connect(1) is called without waiting
                         // for it.
-                        connection.myHandler.post(new ConnectionRunnable(connection, 2));
-                        activity.connection.updateState(1);
+                        connection.myHandler.post(new UiStateUpdater(connection, 2));
+                        activity.statusFragment.connect(1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -277,40 +277,40 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
 
     @Override
     public final void onPaidEvent(AdValue adValue) {
-        // Kind 12 takes the ad name from an AdModel, and kind 13 from an InterstitialAdLoader.
+        // Kind 12 takes the ad name from an AdModel, and kind 13 from an InterstitialAdManager.
         // Every other kind uses an OpenAdManager.
         switch (this.kind) {
             case 12 -> {
                 AdModel adModel = (AdModel) this.target;
                 try {
-                    RevenueTracker revenueTracker = App.instance.getRevenueTracker();
+                    EventReporter revenueTracker = App.instance.getAdManager();
                     String dataName1 = adModel.getDataName1();
                     int precisionType = adValue.getPrecisionType();
                     // The value is passed in micros. Each branch catches its own exceptions, so a
                     // tracking failure never escapes the ad SDK callback.
-                    revenueTracker.trackAdRevenue(adValue.getValueMicros(), dataName1, adValue.getCurrencyCode(), precisionType);
+                    revenueTracker.sendPayload(adValue.getValueMicros(), dataName1, adValue.getCurrencyCode(), precisionType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             case 13 -> {
-                BaseAdLoader adLoader = (InterstitialAdLoader) this.target;
+                InterstitialAdState adLoader = (InterstitialAdManager) this.target;
                 try {
-                    RevenueTracker revenueTracker = App.instance.getRevenueTracker();
+                    EventReporter revenueTracker = App.instance.getAdManager();
                     String dataName1 = adLoader.adModel.getDataName1();
                     int precisionType = adValue.getPrecisionType();
-                    revenueTracker.trackAdRevenue(adValue.getValueMicros(), dataName1, adValue.getCurrencyCode(), precisionType);
+                    revenueTracker.sendPayload(adValue.getValueMicros(), dataName1, adValue.getCurrencyCode(), precisionType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             default -> {
-                BaseAdLoader adLoader = (OpenAdManager) this.target;
+                InterstitialAdState adLoader = (OpenAdManager) this.target;
                 try {
-                    RevenueTracker revenueTracker = App.instance.getRevenueTracker();
+                    EventReporter revenueTracker = App.instance.getAdManager();
                     String dataName1 = adLoader.adModel.getDataName1();
                     int precisionType = adValue.getPrecisionType();
-                    revenueTracker.trackAdRevenue(adValue.getValueMicros(), dataName1, adValue.getCurrencyCode(), precisionType);
+                    revenueTracker.sendPayload(adValue.getValueMicros(), dataName1, adValue.getCurrencyCode(), precisionType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,7 +18,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             // A type of 2 is reported as 0; other values pass through unchanged.
             if (sp.getName7() == 2) {
@@ -41,7 +41,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             bundle.putString("useTime", timeUse + "ms");
             if (sp.getName7() == 2) {
                 bundle.putInt("type", 0);
@@ -63,7 +63,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             bundle.putString("id", adModel.getDataName1());
             bundle.putInt("adType", adModel.getDataName4());
@@ -86,7 +86,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             if (sp.getName7() == 2) {
                 bundle.putInt("type", 0);
             } else {
@@ -108,10 +108,10 @@ public final class AnalyticsLogger {
             if (params.size() == 0) {
                 return;
             }
-            Collections.sort(params, new sorting.ServerComparator(10));
+            Collections.sort(params, new sorting.SortComparator(10));
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
 
             if (params.get(0).getName7() == 2) {
                 bundle.putInt("type", 0);
@@ -158,7 +158,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             if (sp.getName7() == 2) {
                 bundle.putInt("type", 0);
@@ -176,7 +176,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             if (sp.getName7() == 2) {
                 bundle.putInt("type", 0);
@@ -199,7 +199,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             bundle.putString("id", adModel.getDataName1());
             bundle.putInt("adType", adModel.getDataName4());
@@ -214,7 +214,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             // The reported time is always "60s", whatever the real wait was.
             bundle.putString("time", "60s");
             if (sp.getName7() == 2) {
@@ -233,7 +233,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             bundle.putString("id", adModel.getDataName1());
             bundle.putInt("adType", adModel.getDataName4());
@@ -253,7 +253,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             if (msg.length() > 25) {
                 bundle.putString("errorMsg", msg.substring(0, 20));
             } else {
@@ -269,7 +269,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             bundle.putString("id", adModel.getDataName1());
             bundle.putInt("adType", adModel.getDataName4());
@@ -284,7 +284,7 @@ public final class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getRegion());
+            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             bundle.putString("id", adModel.getDataName1());
             bundle.putInt("adType", adModel.getDataName4());

@@ -10,8 +10,7 @@ public final class AppPrefs {
     public static void saveString(String key, String value) {
         try {
             SharedPreferences pref = App.instance.getSharedPreferences("apps_spf", 0);
-            // clear() wipes every key in the file first, so after this call only this key remains.
-            pref.edit().clear().putString(key, value).apply();
+            pref.edit().putString(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -20,9 +19,7 @@ public final class AppPrefs {
     public static void saveStringSet(HashSet<String> set) {
         try {
             SharedPreferences pref = App.instance.getSharedPreferences("apps_spf", 0);
-            // This also clears the file, so saving the set erases any value saveString stored, and
-            // the reverse.
-            pref.edit().clear().putStringSet("selected_all_pkgname", set).apply();
+            pref.edit().putStringSet("selected_all_pkgname", set).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }

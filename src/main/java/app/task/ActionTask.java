@@ -16,12 +16,11 @@ import com.dralatec.quicklinkvpn.activities.SuggestActivity;
 import com.dralatec.quicklinkvpn.models.AdModel;
 import com.dralatec.quicklinkvpn.views.ConnectionErrorDialog;
 import com.dralatec.quicklinkvpn.views.MessageDialog;
-import com.dralatec.quicklinkvpn.views.RefreshCountDownTimer;
-import com.dralatec.quicklinkvpn.vpn.core.DeviceStateTracker;
+import com.dralatec.quicklinkvpn.views.CountdownDialog;
 import com.dralatec.quicklinkvpn.vpn.core.QuickLinkDeviceStateReceiver;
 import com.dralatec.quicklinkvpn.vpn.core.QuickLinkOpenVPNService;
 import com.dralatec.quicklinkvpn.vpn.core.VpnEnvironment;
-import app.ads.InterstitialAdListener;
+import com.dralatec.quicklinkvpn.vpn.core.VpnStatus;
 import app.ads.InterstitialAdState;
 import app.ads2.HomeFragment;
 import app.binding.ErrorHintViews;
@@ -101,22 +100,22 @@ public final class ActionTask implements Runnable {
             case 5: {
                 SplashActivity activity = (SplashActivity) this.owner;
                 String message = (String) this.payload;
-                boolean isRunning = SplashActivity.isRunning;
+                boolean isRunning = SplashActivity.isFirstLaunch;
                 try {
                     // Any earlier dialog is dismissed first, so only one message dialog shows at a
                     // time.
-                    MessageDialog previousDialog = activity.alertDialog;
+                    MessageDialog previousDialog = activity.presenter;
                     if (previousDialog != null) {
-                        previousDialog.dismiss();
+                        previousDialog.dismiss2();
                     }
-                    MessageDialog dialog = new MessageDialog(activity.activityContext);
+                    MessageDialog dialog = new MessageDialog(activity.activity2);
                     dialog.setMessage(message);
                     dialog.setCancelable(true);
                     // Retry and Exit use the same listener class; codes 1 and 2 tell them apart.
                     dialog.setPositiveButton("Retry", true, new SplashClickListener(activity, 1));
                     dialog.setNegativeButton("Exit", new SplashClickListener(activity, 2));
-                    activity.alertDialog = dialog;
-                    dialog.show();
+                    activity.presenter = dialog;
+                    dialog.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -125,7 +124,7 @@ public final class ActionTask implements Runnable {
             case 6: {
                 SplashActivity activity = (SplashActivity) this.owner;
                 HashSet names = (HashSet) this.payload;
-                boolean isRunning = SplashActivity.isRunning;
+                boolean isRunning = SplashActivity.isFirstLaunch;
                 // A null or empty set does nothing.
                 if (names != null) {
                     try {
@@ -161,7 +160,7 @@ public final class ActionTask implements Runnable {
                                 continue;
                             }
                             // Only profiles without a stored certificate are fetched from Remote Config
-                            String saved = AppPrefs.get(name);
+                            String saved = AppPrefs.getString2(name);
                             // A name with a non-empty stored value is kept as is and not fetched
                             // again.
                             if (saved != null && !saved.isEmpty()) {
@@ -192,7 +191,7 @@ public final class ActionTask implements Runnable {
                                 // An empty value is not stored, so the name is looked up again the
                                 // next time this runs.
                                 if (certificate.length() > 0) {
-                                    AppPrefs.put(name, certificate);
+                                    AppPrefs.saveString(name, certificate);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -208,38 +207,38 @@ public final class ActionTask implements Runnable {
                 SplashAdLoadCallback callback = (SplashAdLoadCallback) this.owner;
                 AdModel adModel = (AdModel) this.payload;
                 SplashActivity activity = callback.activity;
-                boolean isRunning = SplashActivity.isRunning;
-                // The callback only forwards the loaded ad to the activity it holds.
-                activity.onAdLoaded(adModel);
+                boolean isRunning = SplashActivity.isFirstLaunch;
+                // A load retry: the activity it holds loads the same ad model again.
+                activity.loadInterstitialAd(adModel);
                 return;
             }
             case 8: {
                 SuggestActivity activity = (SuggestActivity) this.owner;
                 String message = (String) this.payload;
-                int selection = SuggestActivity.selection;
+                int selection = SuggestActivity.DEFAULT_VALUE;
                 try {
                     // The dialog replaces any earlier one, which is dismissed first, so dialogs
                     // never stack.
-                    MessageDialog previousDialog = activity.alertDialog;
+                    MessageDialog previousDialog = activity.presenter;
                     if (previousDialog != null) {
-                        previousDialog.dismiss();
+                        previousDialog.dismiss2();
                     }
-                    MessageDialog dialog = new MessageDialog(activity.activityContext);
+                    MessageDialog dialog = new MessageDialog(activity.activity3);
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
-                    // prepare() is called before the message and button are set.
-                    dialog.prepare();
+                    // The image is hidden before the message and button are set.
+                    dialog.hideImage();
                     dialog.setMessage(message);
                     dialog.setPositiveButton("OK", true, null);
-                    activity.alertDialog = dialog;
-                    dialog.show();
+                    activity.presenter = dialog;
+                    dialog.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             }
             case 9: {
-                InterstitialAdState adState = (InterstitialAdListener) this.owner;
+                InterstitialAdState adState = (InterstitialAdState) this.owner;
                 HomeActivity homeActivity = (HomeActivity) this.payload;
                 // The interstitial is shown over the activity passed as payload, not one held by
                 // the listener.
@@ -249,27 +248,27 @@ public final class ActionTask implements Runnable {
             case 10: {
                 HomeFragment fragment = (HomeFragment) this.owner;
                 String message = (String) this.payload;
-                int tabIndex = HomeFragment.tabIndex;
+                int tabIndex = HomeFragment.NONE;
                 try {
                     // Unlike the activity cases, no earlier dialog is dismissed here; alertDialog
                     // is simply overwritten.
-                    MessageDialog dialog = new MessageDialog(fragment.getDialogContext());
+                    MessageDialog dialog = new MessageDialog(fragment.getHomeActivity());
                     dialog.setMessage(message);
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setPositiveButton("OK", true, null);
-                    fragment.alertDialog = dialog;
-                    dialog.show();
+                    fragment.statusView = dialog;
+                    dialog.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             }
             case 11: {
-                RefreshCountDownTimer timer = (RefreshCountDownTimer) this.owner;
+                CountdownDialog countdownDialog = (CountdownDialog) this.owner;
                 // Only element 0 is read, as whole seconds: 30 gives "Next refresh time:30s".
                 long[] secondsLeft = (long[]) this.payload;
-                ((TextView) timer.this$0.binding.timerText)
+                ((TextView) countdownDialog.views.timerText)
                         .setText(androidx.activity.qyu_2.qlz("Next refresh time:").append(secondsLeft[0]).append("s")
                         .toString());
                 return;
@@ -304,7 +303,7 @@ public final class ActionTask implements Runnable {
                     // linked before it can get any broadcast.
                     service.deviceStateReceiver.attach(service);
                     service.registerReceiver(service.deviceStateReceiver, filter);
-                    DeviceStateTracker.track(service.deviceStateReceiver);
+                    VpnStatus.addTrafficListener(service.deviceStateReceiver);
                 }
                 return;
             }

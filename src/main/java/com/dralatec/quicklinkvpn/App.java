@@ -8,8 +8,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
+import android.preference.PreferenceManager;
 
-import events.AdManager;
+import app.events.EventReporter;
 import app.events.AppState;
 import app.events.TypedHolder;
 
@@ -18,7 +19,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.support.PingTester;
 
 import utils.LocaleHelper;
-import utils.PrefsHelper;
 
 import java.util.LinkedList;
 import java.util.Locale;
@@ -30,7 +30,7 @@ import java.util.Locale;
 public class App extends Application {
 
     public AppState prefsHelper;
-    public AdManager adManager;
+    public EventReporter adManager;
     public PingTester appManager;
     public TypedHolder langHelper;
     public FirebaseAnalytics analytics;
@@ -65,7 +65,7 @@ public class App extends Application {
         String currentLang = currentLocale.getLanguage();
         String deviceLang = new Locale("de").getLanguage();
         boolean isDefaultLanguageGerman = !currentLang.equals(deviceLang);
-        if (!PrefsHelper.getPrefs(this).getBoolean("allow_translation", isDefaultLanguageGerman)){
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("allow_translation", isDefaultLanguageGerman)){
             LocaleHelper.locale = new Locale("en", currentLocale.getCountry());
         }
         super.onCreate();
@@ -105,19 +105,19 @@ public class App extends Application {
         return prefsHelper;
     }
     /**
-     * Same lazy pattern, locking on AdManager.class.
+     * Same lazy pattern, locking on EventReporter.class.
      */
-    public AdManager getAdManager() {
+    public EventReporter getAdManager() {
         if (adManager == null) {
             App app = instance;
-            if (AdManager.instance == null) {
-                synchronized (AdManager.class) {
-                    if (AdManager.instance == null) {
-                        AdManager.instance = new AdManager(app);
+            if (EventReporter.instance == null) {
+                synchronized (EventReporter.class) {
+                    if (EventReporter.instance == null) {
+                        EventReporter.instance = new EventReporter(app);
                     }
                 }
             }
-            adManager = AdManager.instance;
+            adManager = EventReporter.instance;
         }
         return adManager;
     }
@@ -143,14 +143,14 @@ public class App extends Application {
     public TypedHolder getLangHelper() {
         try {
             if (langHelper == null) {
-                if (TypedHolder.instance == null) {
+                if (TypedHolder.shared == null) {
                     synchronized (TypedHolder.class) {
-                        if (TypedHolder.instance == null) {
-                            TypedHolder.instance = new TypedHolder(0);
+                        if (TypedHolder.shared == null) {
+                            TypedHolder.shared = new TypedHolder(0);
                         }
                     }
                 }
-                langHelper = TypedHolder.instance;
+                langHelper = TypedHolder.shared;
             }
             return langHelper;
         } catch (Throwable error) {

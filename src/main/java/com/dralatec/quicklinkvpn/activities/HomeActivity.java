@@ -2,6 +2,7 @@ package com.dralatec.quicklinkvpn.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +38,7 @@ import app.ads2.VpnStatusFragment;
 import app.callbacks.NavClickListener;
 import app.callbacks.TrafficUpdateRunnable;
 
-import input.CallbackDispatcher;
+import app.input.CallbackDispatcher;
 
 import layout.ViewLookup;
 
@@ -78,9 +79,8 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
     public static volatile ServerParam selectedServer;
     public HomeActivity() {
         // Registered in the constructor because a launcher must be registered before the activity
-        // reaches STARTED. The counter keeps each key unique.
-        final String key = "activity_rq#" + mNextLocalRequestCode.getAndIncrement();
-        resultLauncher = mActivityResultRegistry.register(key, this, new ServerResultContract(), new CallbackDispatcher(this, 10));
+        // reaches STARTED.
+        resultLauncher = registerForActivityResult(new ServerResultContract(), new CallbackDispatcher(this, 10));
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
         ((ViewPager2) binding.content).setCurrentItem(1);
         // Calling the getter creates the TypedHolder singleton now instead of on first use.
         App.instance.getLangHelper().getClass();
-        new OpenAdManager(App.instance).start();
+        new OpenAdManager(App.instance).loadAd();
     }
     @Override
     public final void onResume() {
@@ -311,7 +311,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
      */
     public final class ServerResultContract extends ResultContract {
         @Override
-        public final Intent createIntent(ComponentActivity context, Object input) {
+        public final Intent createIntent(Context context, Object input) {
             return (Intent) input;
         }
         @Override

@@ -33,7 +33,7 @@ import viewutil.CallbackDispatcher;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import resutil.ResourceUtils;
+import resources.ResourceUtils;
 
 import app.callbacks.AppLoadRunnable;
 import app.callbacks.ProxyAppsClickHandler;
@@ -56,7 +56,7 @@ public class ProxyAppsActivity extends BaseActivity {
     public SharedPreferences.Editor prefsEditor;
     public boolean selectAll = true;
     public boolean selectAllSaved = true;
-    public long lastUpdate = 0L;
+    public long lastRefreshTime = 0L;
     public CountDownTimer countDownTimer;
     public AppChooserBinding binding;
     public static final int DEFAULT_VALUE = 0;
@@ -137,8 +137,8 @@ public class ProxyAppsActivity extends BaseActivity {
                                     prefsEditor = prefs.edit();
                                     try {
                                         binding.backButton.setOnClickListener(new ProxyAppsClickHandler(ProxyAppsActivity.this, 0));
-                                        binding.selectAllToggle.setOnClickListener(new ProxyAppsClickHandler(ProxyAppsActivity.this, 1));
-                                        binding.saveButton.setOnClickListener(new ProxyAppsClickHandler(ProxyAppsActivity.this, 2));
+                                        binding.refreshButton.setOnClickListener(new ProxyAppsClickHandler(ProxyAppsActivity.this, 1));
+                                        binding.selectAllText.setOnClickListener(new ProxyAppsClickHandler(ProxyAppsActivity.this, 2));
                                         binding.searchInput.addTextChangedListener(searchWatcher);
                                         
                                         LinearLayoutManager layoutManager = new LinearLayoutManager(ProxyAppsActivity.this);
@@ -226,7 +226,7 @@ public class ProxyAppsActivity extends BaseActivity {
                 appAdapter.notifyDataSetChanged();
                 // Queued 100 ms after each text change. Nothing removes earlier posts, so quick
                 // typing queues one post per change.
-                handler.postDelayed(new qer_2(this, 8), 100L);
+                handler.postDelayed(new qer_2(ProxyAppsActivity.this, 8), 100L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -250,7 +250,7 @@ public class ProxyAppsActivity extends BaseActivity {
 
         // Recomputed after the write, so the stored flag is the value from before this line; this
         // value only feeds the change check.
-        selectAll = filteredApps.size() == selectedPkgs.size();
+        selectAll = allApps.size() == selectedPkgs.size();
 
         // Report a change only when the selection differs from the saved one
         boolean changed = false;

@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 
 import app.events.ServerManager;
 
-import layouts.ListScreenBinding;
+import binding.ScreenBinding;
 
 import sorting.SortComparator;
 
@@ -51,11 +51,11 @@ import app.callbacks.ServerListRefreshRunnable;
  * them on a pool of 5 threads and returns the pick as JSON under "fastedServer".
  */
 public class ServerListActivity extends BaseActivity {
-    public ListScreenBinding binding;
+    public ScreenBinding binding;
     public int serverType = 0;
     public volatile long requestTime;
     public CountdownDialog loadingHelper;
-    public long lastFetch = 0L;
+    public long lastRefreshTime = 0L;
     /**
      * Copy-on-write, so pool threads and the adapter can iterate it while another thread replaces
      * its contents, without ConcurrentModificationException.
@@ -111,7 +111,7 @@ public class ServerListActivity extends BaseActivity {
                     FrameLayout frameLayout2 = (FrameLayout) CallbackDispatcher.findChildViewById(i, inflate);
                     if (frameLayout2 != null) {
                         LinearLayout linearLayout = (LinearLayout) inflate;
-                        binding = new ListScreenBinding(linearLayout, imageView, recyclerView, frameLayout, frameLayout2, 2);
+                        binding = new ScreenBinding(linearLayout, imageView, recyclerView, frameLayout, frameLayout2, 2);
                         // The switch has only a default branch, so it always runs; each break
                         // leaves it for the return below.
                         switch (2) {
@@ -126,7 +126,7 @@ public class ServerListActivity extends BaseActivity {
                                 ((FrameLayout) binding.backButton).setOnClickListener(new ServerListClickListener(this, 0));
                                 ((FrameLayout) binding.actionButton).setOnClickListener(new ServerListClickListener(this, 1));
 
-                                GridLayoutManager gridLayoutManager = new GridLayoutManager(this);
+                                GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
                                 ((RecyclerView) binding.recyclerView).setLayoutManager(gridLayoutManager);
                                 serverAdapter = new ServerListAdapter(this, serverList);
                                 ((RecyclerView) binding.recyclerView).setAdapter(serverAdapter);
@@ -237,7 +237,7 @@ public class ServerListActivity extends BaseActivity {
             // The first priorityCount entries keep their order and only the rest is sorted. With a
             // count of 2 and [p1, p2, c, a, b], p1 and p2 stay first and c, a, b go through
             // SortComparator(5). A count at or above the size sorts nothing.
-            int size = App.instance.getPrefsHelper().priorityCount;
+            int size = App.instance.getPrefsHelper().matchedServerCount;
             if (size == 0) {
                 Collections.sort(allServers, new SortComparator(4));
                 serverList.clear();
@@ -269,7 +269,7 @@ public class ServerListActivity extends BaseActivity {
      * Reads "server_json" from remote config and decrypts it. An empty or "null" value, no
      * servers, or any exception all show the same message dialog.
      */
-    public final void loadServersFromConfig() {
+    public final void loadServers() {
         try {
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             String config = remoteConfig.getString("server_json");
@@ -282,7 +282,7 @@ public class ServerListActivity extends BaseActivity {
                         serverModel.setName8(999);
                     }
                     // With no priority list, the config order is saved and shown unchanged.
-                    if (App.instance.getPrefsHelper().priorityCount == 0) {
+                    if (App.instance.getPrefsHelper().matchedServerCount == 0) {
                         AppPrefs.saveString("all_servers", JSON.toJSONString(allServers));
                         if (serverType == 0) {
                             serverList.addAll(allServers);
@@ -298,7 +298,7 @@ public class ServerListActivity extends BaseActivity {
                         pingAllServers();
                     } else {
                         // Servers named in the priority list go first, the rest are sorted after them
-                        ArrayList<String> remarks = App.instance.getPrefsHelper().getPriorityConfig().getParamArray();
+                        ArrayList<String> remarks = App.instance.getPrefsHelper().getGlobalParam().getParamArray();
                         ArrayList<ServerParam> servers1 = new ArrayList<ServerParam>();
                         // A HashSet loses config order, and the sort below sets it again. It also
                         // collapses entries that are equal by ServerParam's equals.
@@ -311,7 +311,7 @@ public class ServerListActivity extends BaseActivity {
                         // applySortedServers later keeps this many leading entries in place. With
                         // 3 of 10 servers named, the count is 3 and the saved list is those 3 in
                         // config order, then 7 sorted.
-                        App.instance.getPrefsHelper().priorityCount = servers1.size();
+                        App.instance.getPrefsHelper().matchedServerCount = servers1.size();
                         ArrayList<ServerParam> servers3 = new ArrayList<ServerParam>(servers2);
                         if (servers3.size() > 0) Collections.sort(servers3, new SortComparator(6));
                         ArrayList<ServerParam> serverArray = new ArrayList<ServerParam>();

@@ -43,9 +43,9 @@ import java.util.Objects;
 
 import binding.ScreenBinding;
 
-import input.CallbackDispatcher;
+import app.input.CallbackDispatcher;
 
-import locale.ConfigurationLocales;
+import androidx.core.os.ConfigurationCompat;
 
 import app.task.ActionTask;
 
@@ -267,7 +267,7 @@ public class SplashActivity extends BaseActivity {
 
         // Fallback to default model
         AdModel adModel = new AdModel();
-        adModel.setDataName1(activity.getString(R.string.lib_ad));
+        adModel.setDataName1(activity.getString(R.string.open_ad));
         adModel.setDataName3(0);
         adModel.setDataName4(2);
         adModel.setDataName2("admob");
@@ -282,14 +282,14 @@ public class SplashActivity extends BaseActivity {
     public final boolean parseServerConfig(String mString) {
         try {
             if (mString == null || mString.length() == 0 || mString.equals("null")) {
-                showError(activity2.getString(R.string.error_parse));
+                showError(activity2.getString(R.string.get_data_error));
                 return false;
             }
             String decJson = DecryptManager.sanitizeAndDecrypt(mString);
             ServerModel serverModel = JSON.parseObject(decJson, ServerModel.class);
             ArrayList<ServerParam> serverParams = serverModel.getNameSet();
             if (serverParams == null || serverParams.size() <= 0) {
-                showError(activity2.getString(R.string.error_parse));
+                showError(activity2.getString(R.string.get_data_error));
                 return false;
             }
             HashSet<String> processedData = new HashSet<>();
@@ -303,7 +303,7 @@ public class SplashActivity extends BaseActivity {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            showError(activity2.getString(R.string.error_parse));
+            showError(activity2.getString(R.string.get_data_error));
             return false;
         }
     }
@@ -327,8 +327,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void checkRegionAndFetchConfig() {
-        if (App.instance.getPrefsHelper().isNetworkAvailable()) {
-            TelephonyManager telephonyManager = (TelephonyManager) App.instance.getPrefsHelper().context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (App.instance.getPrefsHelper().isNetworkConnected()) {
+            TelephonyManager telephonyManager = (TelephonyManager) App.instance.getPrefsHelper().app.getSystemService(Context.TELEPHONY_SERVICE);
             boolean isCN = false;
             try {
                 // CN is detected from the SIM country, the operator code or the system locale
@@ -339,7 +339,7 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     Locale locale = null;
                     try {
-                        locale = ConfigurationLocales.of(Resources.getSystem().getConfiguration()).localeList.get();
+                        locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
                     } catch (Exception ignored) {
                         locale = Locale.getDefault();
                     }
@@ -374,7 +374,7 @@ public class SplashActivity extends BaseActivity {
             }
         } else {
             // With no network, only the error is shown; no config is fetched.
-            showError(activity2.getString(R.string.error_internet));
+            showError(activity2.getString(R.string.no_net_connection));
         }
     }
 

@@ -142,7 +142,7 @@ public class OpenAdManager extends InterstitialAdState implements Application.Ac
      * default.
      */
     public final AdModel getAdModel(){
-        AdModel itemModel = App.instance.getPrefsHelper().adMap.get(0);
+        AdModel itemModel = App.instance.getPrefsHelper().adModels.get(0);
         boolean cacheValid = itemModel != null && itemModel.getDataName1() != null && itemModel.getDataName1().length() > 0;
 
         if (cacheValid){
@@ -150,13 +150,13 @@ public class OpenAdManager extends InterstitialAdState implements Application.Ac
         }
 
         // Ad configuration is stored encrypted in remote config
-        AdvertiseData advertiseData = JSON.parseObject(DecryptManager.decrypt(FirebaseRemoteConfig.getInstance()
+        AdvertiseData advertiseData = JSON.parseObject(DecryptManager.sanitizeAndDecrypt(FirebaseRemoteConfig.getInstance()
                 .getString("ad_json")), AdvertiseData.class);
 
         for (AdModel adModel : advertiseData.getDataList()) {
             // Entries are cached by dataName3 only up to and including the first one keyed 0.
             // Later entries are not cached.
-            App.instance.getPrefsHelper().adMap.put(adModel.getDataName3(), adModel);
+            App.instance.getPrefsHelper().adModels.put(adModel.getDataName3(), adModel);
             if (adModel.getDataName3() ==0){
                 return adModel;
             }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dralatec.quicklinkvpn.R;
 import com.dralatec.quicklinkvpn.activities.HomeActivity;
 
-import errorviews.ErrorHintViews;
+import app.binding.ErrorHintViews;
 import util.CallbackDispatcher;
 
 import app.task.ActionTask;
@@ -78,7 +78,7 @@ public final class ConnectionErrorDialog {
 
                         // The dialog is created only when all four views were found; otherwise the
                         // constructor throws.
-                        dialog = new Dialog(this.context, R.style.fullscreen_dialog_loading);
+                        dialog = new Dialog(this.context, R.style.dialog_style);
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
                         // MATCH_PARENT is set both on the content and on the window attributes so

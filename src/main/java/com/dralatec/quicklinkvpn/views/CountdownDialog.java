@@ -24,7 +24,7 @@ import app.task.ActionTask;
 import timerviews.CountdownViews;
 
 /**
- * Countdown dialog; the Dialog is stored in qwe, the context in qer and a main-looper Handler in
+ * Countdown dialog; the Dialog is stored in dialog, the context in qer and a main-looper Handler in
  * qrt.
  */
 public final class CountdownDialog extends androidx.viewpager2.widget.qty_2 {
@@ -49,8 +49,8 @@ public final class CountdownDialog extends androidx.viewpager2.widget.qty_2 {
                 ConstraintLayout layout = (ConstraintLayout) rootView;
                 this.views = new CountdownViews(layout, countdownText, loadingSpinner, layout);
 
-                Dialog dialog = new Dialog(context, R.style.fullscreen_dialog_loading);
-                qwe = dialog;
+                Dialog dialog = new Dialog(context, R.style.dialog_style);
+                this.dialog = dialog;
                 // The root is then sized to 80% of screen width: 1080 px gives 864 px, height
                 // wrapping content.
                 dialog.setContentView(rootView);
@@ -67,8 +67,8 @@ public final class CountdownDialog extends androidx.viewpager2.widget.qty_2 {
 
     public final void dismissDialog() {
         try {
-            if (qwe != null) {
-                ((Dialog) qwe).dismiss();
+            if (dialog != null) {
+                dialog.dismiss();
             }
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -127,7 +127,7 @@ public final class CountdownDialog extends androidx.viewpager2.widget.qty_2 {
             // The count drops before the update is posted, so the first update shows l − 1.
             counting[0] -= 1;
 
-            ((Handler) qrt).post(new ActionTask(this, counting, 11));
+            ((Handler) qrt).post(new ActionTask(CountdownDialog.this, counting, 11));
         }
     }
 

@@ -16,7 +16,7 @@ import util.CallbackDispatcher;
 
 /**
  * Full-screen loading dialog that cannot be cancelled by back or outside touch; the Dialog is
- * stored in qwe and the context in qer.
+ * stored in dialog and the context in qer.
  */
 public final class LoadingDialog extends androidx.viewpager2.widget.qty_2 {
 
@@ -36,8 +36,8 @@ public final class LoadingDialog extends androidx.viewpager2.widget.qty_2 {
         // The layout root must be a LinearLayout or this cast throws.
         LinearLayout viewRoot = (LinearLayout) view;
 
-        Dialog dialog = new Dialog(context, R.style.fullscreen_dialog_loading);
-        qwe = dialog;
+        Dialog dialog = new Dialog(context, R.style.dialog_style);
+        this.dialog = dialog;
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -55,8 +55,8 @@ public final class LoadingDialog extends androidx.viewpager2.widget.qty_2 {
      */
     public final void dismissDialog() {
         try {
-            if (qwe != null) {
-                ((Dialog) qwe).dismiss();
+            if (dialog != null) {
+                dialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

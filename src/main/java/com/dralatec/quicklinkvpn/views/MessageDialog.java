@@ -53,8 +53,8 @@ public final class MessageDialog extends androidx.viewpager2.widget.qty_2 {
                             this.binding = binding;
                             // After setContentView, the root gets 80% of the screen width and
                             // wrap-content height (-2); on a 1080-pixel screen that is 864 pixels.
-                            qwe = new Dialog(context, 2131756115);
-                            ((Dialog)qwe).setContentView((View)inflate);
+                            dialog = new Dialog(context, 2131756115);
+                            dialog.setContentView((View)inflate);
                             // Dialog width is 80% of the screen width
                             binding.rootView.setLayoutParams(new FrameLayout.LayoutParams((int)((double)context.getResources().getDisplayMetrics().widthPixels * 0.8d), -2));
                             return;
@@ -98,8 +98,8 @@ public final class MessageDialog extends androidx.viewpager2.widget.qty_2 {
      * Does nothing if the Dialog was never created.
      */
     public final void show2() {
-        if ((Dialog)qwe != null) {
-            ((Dialog)qwe).show();
+        if (dialog != null) {
+            dialog.show();
         }
     }
 
@@ -110,14 +110,20 @@ public final class MessageDialog extends androidx.viewpager2.widget.qty_2 {
     }
 
     public final void dismiss2() {
-        if ((Dialog)qwe != null) {
-            ((Dialog)qwe).dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 
     public final void setCancelable(boolean cancelable) {
-        if ((Dialog)qwe != null) {
-            ((Dialog)qwe).setCancelable(cancelable);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+    }
+
+    public final void setCanceledOnTouchOutside(boolean cancel) {
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(cancel);
         }
     }
 

@@ -1,0 +1,4 @@
+package app.strictmode;
+
+public class PolicyViolation extends RuntimeException {
+}

@@ -1,0 +1,16 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModelStore;
+
+/**
+ * Pairs an owner with its ViewModelStore.
+ */
+public final class UiRunnable {
+    public final Object owner;
+    public final ViewModelStore store;
+
+    public UiRunnable(Object owner, ViewModelStore store) {
+        this.owner = owner;
+        this.store = store;
+    }
+}

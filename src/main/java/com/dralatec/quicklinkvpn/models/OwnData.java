@@ -1,0 +1,7 @@
+package com.dralatec.quicklinkvpn.models;
+
+/**
+ * The ownData section of "global_json"; none of its values is read.
+ */
+public class OwnData {
+}

@@ -1,0 +1,4 @@
+package functions;
+
+public interface ZeroArgFunction extends FunctionBase {
+}

@@ -1,0 +1,6 @@
+package random;
+
+import kotlin.random.Random;
+
+public abstract class RandomSource extends Random {
+}

@@ -1,0 +1,7 @@
+package work;
+
+public final class LogFactory {
+    public static String createTag(String name) {
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for Firebase components' ComponentRegistrar.
+package com.google.firebase.components;
+
+public interface ComponentRegistrar {
+}

@@ -1,0 +1,6 @@
+// Stands in for Firebase's inject.Provider.
+package com.google.firebase.inject;
+
+public interface Provider<T> {
+    T get();
+}

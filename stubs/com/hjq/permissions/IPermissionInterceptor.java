@@ -1,0 +1,5 @@
+// Stands in for XXPermissions' IPermissionInterceptor.
+package com.hjq.permissions;
+
+public interface IPermissionInterceptor {
+}
