@@ -16,13 +16,10 @@ res_dirs=()
 for aar in $(tr ':' '\n' < "$target/aars.txt"); do
     name=$(basename "$aar" .aar)
     dir=$aars/$name
+    dest=$target/test-classes
+    grep -qxF "$aar" <<< "$main_list" && dest=$target/classes
     if [ ! -f "$dir/.done" ]; then
         rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-        dest=$target/test-classes
-        grep -qxF "$aar" <<< "$main_list" && dest=$target/classes
-        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && { unzip -qo "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || true; }
-        done
         # aapt1 cannot read two newer forms: <id name=".."/> and format= on android: attrs.
         if [ -d "$dir/res" ]; then
             find "$dir/res" -path '*/values*' -name '*.xml' -exec perl -0pi -e \
@@ -30,6 +27,12 @@ for aar in $(tr ':' '\n' < "$target/aars.txt"); do
                  s{(<attr\b[^>]*>)}{my $t = $1; $t =~ s/\s+format="[^"]*"// if $t =~ /name="android:/; $t}ge' {} +
         fi
         touch "$dir/.done"
+    fi
+    if [ ! -f "$dest/.aar-$name" ]; then
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            [ -f "$jar" ] && { unzip -qo "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || true; }
+        done
+        touch "$dest/.aar-$name"
     fi
     if [ -d "$dir/res" ] && grep -qxF "$aar" <<< "$main_list"; then
         res_dirs+=(-S "$dir/res")

@@ -38,7 +38,6 @@ public class ScratchCTest {
     public void servers() throws Exception {
         AppPrefs.saveString("all_servers", "[{\"name1\":\"127.0.0.1\",\"name3\":\"us\",\"name4\":\"NY\",\"name5\":\"p1\",\"name7\":1,\"name8\":999},{\"name1\":\"127.0.0.2\",\"name3\":\"de\",\"name4\":\"Berlin\",\"name5\":\"p2\",\"name7\":2,\"name8\":999},{\"name1\":\"10.255.255.1\",\"name3\":\"fr\",\"name4\":\"Paris\",\"name5\":\"p3\",\"name7\":1,\"name8\":999}]");
         long t0 = System.currentTimeMillis();
-        System.out.println("direct ping " + app.support.PingTester.ping("127.0.0.1") + " in " + (System.currentTimeMillis() - t0));
         ActivityController<ServerListActivity> c = Robolectric.buildActivity(ServerListActivity.class, new Intent().putExtra("server_type", 1)).setup();
         ServerListActivity a = c.get();
         RecyclerView rv = a.findViewById(R.id.servers_recycle_list);

@@ -3,6 +3,7 @@ package androidx.emoji2.text;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.dralatec.quicklinkvpn.activities.HomeActivity;
+import com.dralatec.quicklinkvpn.activities.ServerListActivity;
 import com.dralatec.quicklinkvpn.activities.SplashActivity;
 import com.dralatec.quicklinkvpn.models.AdModel;
 import com.dralatec.quicklinkvpn.models.ServerParam;
@@ -17,7 +18,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Runs the posted action picked by mode on its three objects. 3 loads the splash interstitial of
+ * Runs the posted action picked by mode on its three objects. 2 pings a server of the server
+ * list screen; 3 loads the splash interstitial of
  * an AdModel with an AdRequest for a SplashActivity; 4 pings a server of the home page's list.
  */
 public final class qui_2 implements Runnable {
@@ -36,6 +38,30 @@ public final class qui_2 implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
+            case 2: {
+                // Pings one server of the server list screen. The last ping to finish logs the
+                // round and re-sorts the list. The lists are released once a server is picked, so
+                // a late ping fails here and is only logged.
+                ServerListActivity activity = (ServerListActivity) first;
+                int[] progress = (int[]) second;
+                ServerParam server = (ServerParam) third;
+                try {
+                    server.setName8(PingTester.ping(server.getName1()));
+                    synchronized (progress) {
+                        if (++progress[0] < activity.serverList.size()) {
+                            return;
+                        }
+                    }
+                    activity.requestTime = System.currentTimeMillis();
+                    // Separate copies: the logger sorts its list in place, while the re-sort needs
+                    // the list's order (priority servers first).
+                    AnalyticsLogger.logServerPings(new ArrayList<>(activity.serverList), activity.lastLoadTime, activity.requestTime);
+                    activity.applySortedServers(new ArrayList<>(activity.serverList));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
             case 3: {
                 SplashActivity activity = (SplashActivity) first;
                 AdModel adModel = (AdModel) second;
