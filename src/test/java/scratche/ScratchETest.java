@@ -42,11 +42,21 @@ public class ScratchETest {
             System.out.println("PLO state " + ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
             ActivityController<SplashActivity> sc = Robolectric.buildActivity(SplashActivity.class).setup();
             Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) { waitIdle(100); next = shadowOf(sc.get()).getNextStartedActivity(); }
+            for (int i = 0; i < 300 && next == null; i++) { waitIdle(100); next = shadowOf(sc.get()).getNextStartedActivity(); }
             System.out.println("splash next " + next);
             System.out.println("events so far " + backend.BackendServer.events.size());
             ActivityController<HomeActivity> hc = Robolectric.buildActivity(HomeActivity.class).setup();
             HomeActivity h = hc.get();
+            waitIdle(1500);
+            System.out.println("PLO after home " + ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
+            hc.pause().stop();
+            sc.pause().stop();
+            waitIdle(1500);
+            System.out.println("PLO after stop " + ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
+            hc.restart().resume();
+            waitIdle(1500);
+            System.out.println("PLO after restart " + ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
+            App.instance.getLangHelper().showInterstitial(h, true);
             waitIdle(1500);
             ViewPager2 pager = h.findViewById(2131231004);
             pager.setCurrentItem(0, false);
@@ -79,6 +89,13 @@ public class ScratchETest {
             // native ad click
             View adv = st.binding.adContainer.getChildAt(0);
             if (adv != null) { adv.findViewById(R.id.small_ad_headline).performClick(); waitIdle(300); }
+            MobileAds.noFill = true;
+            pager.setCurrentItem(1, false); waitIdle(500);
+            pager.setCurrentItem(0, false); waitIdle(500);
+            pager.setCurrentItem(2, false); waitIdle(500);
+            App.instance.getLangHelper().showInterstitial(h, true);
+            waitIdle(1500);
+            System.out.println("after nofill page " + pager.getCurrentItem());
             System.out.println("events " + backend.BackendServer.events.size());
             for (String e : backend.BackendServer.events) System.out.println("EV " + e);
         } finally {

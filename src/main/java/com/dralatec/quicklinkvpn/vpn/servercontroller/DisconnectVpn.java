@@ -1,5 +1,7 @@
 package com.dralatec.quicklinkvpn.vpn.servercontroller;
 
+import android.os.Bundle;
+
 import com.dralatec.quicklinkvpn.R;
 import com.dralatec.quicklinkvpn.activities.BaseServerActivity;
 import com.dralatec.quicklinkvpn.views.MessageDialog;
@@ -8,13 +10,13 @@ import app.callbacks.DialogClickListener;
 import app.callbacks.DismissDispatcher;
 
 /**
- * Opened by the "cancel" action of the VPN notification: asks, then stops the VPN through the bound
- * service. Closing the dialog in any way finishes the activity.
+ * Opened by the "cancel" action of the VPN notification: asks, then stops the VPN through the
+ * service it binds while resumed. Closing the dialog in any way finishes the activity.
  */
 public class DisconnectVpn extends BaseServerActivity {
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         MessageDialog dialog = new MessageDialog(this);
         dialog.setMessage(getString(R.string.cancel_connection));
         dialog.setPositiveButton("Disconnect", true, new DialogClickListener(this, this, 2));
