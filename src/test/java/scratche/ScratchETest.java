@@ -39,6 +39,7 @@ public class ScratchETest {
         ShadowLog.stream = System.out;
         backend.BackendServer.start(8080);
         try {
+            org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.dralatec.quicklinkvpn.androidx-startup");
             System.out.println("PLO state " + ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
             ActivityController<SplashActivity> sc = Robolectric.buildActivity(SplashActivity.class).setup();
             Intent next = null;
