@@ -85,12 +85,17 @@ public final class qer_2 implements Runnable {
             }
             case 15: {
                 VpnStatusFragment fragment = (VpnStatusFragment) owner;
-                // Hours, minutes and seconds since the connection started, e.g. "01h 02m 03s".
-                long elapsed = System.currentTimeMillis() - VpnStatusFragment.timerStartTime;
-                int hours = (int) (elapsed / 3600000);
-                int minutes = (int) (elapsed / 60000 % 60);
-                int seconds = (int) (elapsed / 1000 % 60);
-                fragment.binding.timerView.setText(VpnStatusFragment.formatTwoDigits(fragment, hours) + "h " + VpnStatusFragment.formatTwoDigits(fragment, minutes) + "m " + VpnStatusFragment.formatTwoDigits(fragment, seconds) + "s");
+                // Hours, minutes and seconds since the connection started, e.g. "01h 02m 03s". As in
+                // setTrafficData, a page whose view is not made yet throws here and is skipped.
+                try {
+                    long elapsed = System.currentTimeMillis() - VpnStatusFragment.timerStartTime;
+                    int hours = (int) (elapsed / 3600000);
+                    int minutes = (int) (elapsed / 60000 % 60);
+                    int seconds = (int) (elapsed / 1000 % 60);
+                    fragment.binding.timerView.setText(VpnStatusFragment.formatTwoDigits(fragment, hours) + "h " + VpnStatusFragment.formatTwoDigits(fragment, minutes) + "m " + VpnStatusFragment.formatTwoDigits(fragment, seconds) + "s");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return;
             }
             default:
