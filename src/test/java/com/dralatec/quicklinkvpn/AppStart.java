@@ -33,6 +33,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Device.bootProviders();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("Splash: " + ((TextView) splash.findViewById(R.id.splash_view_appname)).getText());
         Intent next = Device.nextActivity();

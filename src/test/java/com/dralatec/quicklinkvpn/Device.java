@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.startup.InitializationProvider;
+
 import com.dralatec.quicklinkvpn.activities.HomeActivity;
 import com.dralatec.quicklinkvpn.activities.SplashActivity;
 
@@ -52,8 +54,14 @@ public final class Device {
         return next[0];
     }
 
+    /** Creates the content providers of the manifest, as the system does when the app's process starts. */
+    public static void bootProviders() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.dralatec.quicklinkvpn.androidx-startup");
+    }
+
     /** Starts the app from its splash and opens the home screen the splash leads to. */
     public static HomeActivity startToHome() throws InterruptedException {
+        bootProviders();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = nextActivity();
         return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
