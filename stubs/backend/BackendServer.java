@@ -26,6 +26,8 @@ public final class BackendServer {
     private static final File IP_TABLE = new File("stubs/backend/ip-table.txt");
     /** Every event report received, in order. */
     public static final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    /** While set, event reports are refused (503) and not kept. */
+    public static volatile boolean refuseEvents;
     private static volatile File configFile = DEFAULT_CONFIG;
     private static HttpServer server;
 
@@ -90,6 +92,10 @@ public final class BackendServer {
         String report;
         try (InputStream in = exchange.getRequestBody()) {
             report = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        if (refuseEvents) {
+            reply(exchange, 503, "text/plain", "refused");
+            return;
         }
         events.add(report);
         System.out.println("BackendServer: event report " + report);

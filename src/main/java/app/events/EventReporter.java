@@ -147,7 +147,7 @@ public final class EventReporter {
      */
     public static void removePending(EventReporter sender, String key) {
         try {
-            HashSet<String> origR = (HashSet<String>) sender.prefs.getStringSet(dateKey()+"_request", new HashSet<>());
+            HashSet<String> origR = new HashSet<>(sender.prefs.getStringSet(dateKey()+"_request", new HashSet<>()));
             if (origR != null && origR.size() > 0) {
                 for (String s : origR) {
                     if (s.contains(key)) {
@@ -220,7 +220,7 @@ public final class EventReporter {
                         if (!s.contains("200") && !s.contains("success")) {
                             try {
                                 EventReporter.pendingRequests.put(requestId, payload);
-                                HashSet<String> origR = (HashSet<String>) EventReporter.this.prefs.getStringSet(dateKey()+"_request", new HashSet<>());
+                                HashSet<String> origR = new HashSet<>(EventReporter.this.prefs.getStringSet(dateKey()+"_request", new HashSet<>()));
                                 origR.add(requestId+"@"+payload);
                                 EventReporter.this.prefsEditor.putStringSet(dateKey()+"_request", origR);
                                 EventReporter.this.prefsEditor.apply();
@@ -252,7 +252,7 @@ public final class EventReporter {
                         // A transport failure is stored the same way as a non-success answer. The
                         // request stays pending until a later success triggers a resend.
                         pendingRequests.put(requestId, payload);
-                        HashSet<String> origR = (HashSet<String>) EventReporter.this.prefs.getStringSet(dateKey()+"_request", new HashSet<>());
+                        HashSet<String> origR = new HashSet<>(EventReporter.this.prefs.getStringSet(dateKey()+"_request", new HashSet<>()));
                         origR.add(requestId+"@"+payload);
                         EventReporter.this.prefsEditor.putStringSet(dateKey()+"_request", origR);
                         EventReporter.this.prefsEditor.apply();

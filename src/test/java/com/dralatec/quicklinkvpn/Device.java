@@ -2,20 +2,29 @@ package com.dralatec.quicklinkvpn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.VpnService;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.startup.InitializationProvider;
 
 import com.dralatec.quicklinkvpn.activities.HomeActivity;
 import com.dralatec.quicklinkvpn.activities.SplashActivity;
+import com.dralatec.quicklinkvpn.vpn.core.QuickLinkOpenVPNService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.events.AppState;
+import app.events.EventReporter;
+import app.events.TypedHolder;
 import backend.BackendServer;
 import openvpn.OpenVpnServer;
 
@@ -30,6 +39,12 @@ public final class Device {
         BackendServer.start(BackendServer.PORT);
         OpenVpnServer.start(VPN_PORT);
         SplashActivity.isFirstLaunch = true;
+        // The app's singletons would otherwise hold the application of an earlier test.
+        AppState.instance = null;
+        EventReporter.instance = null;
+        EventReporter.pendingRequests.clear();
+        TypedHolder.shared = null;
+        BackendServer.events.clear();
     }
 
     public static void stopServers() throws Exception {
@@ -65,5 +80,42 @@ public final class Device {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = nextActivity();
         return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    /**
+     * Taps connect on the home page and plays the system: the user consents to the VPN (when the
+     * app asks), then the VPN service the app starts is created and started. CONNECTED follows.
+     */
+    public static QuickLinkOpenVPNService connect(HomeActivity home) throws InterruptedException {
+        boolean asks = VpnService.prepare(home) != null;
+        home.statusFragment.binding.connectButton.performClick();
+        if (asks) {
+            ShadowActivity.IntentForResult consent = shadowOf(home).getNextStartedActivityForResult();
+            ShadowVpnService.setPrepareResult(null);
+            shadowOf(home).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        }
+        return startVpnService();
+    }
+
+    /** Creates and starts the VPN service once the app has asked the system for it. */
+    public static QuickLinkOpenVPNService startVpnService() throws InterruptedException {
+        Intent[] start = new Intent[1];
+        waitFor(() -> start[0] != null
+                || (start[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        return Robolectric.buildService(QuickLinkOpenVPNService.class, start[0]).create().startCommand(0, 1).get();
+    }
+
+    /** Opens Home's menu page (page 0) with its menu button, unless it is open, and returns its entry with this id. */
+    public static View menuEntry(HomeActivity home, int id) throws InterruptedException {
+        if (home.findViewById(id) == null || !home.findViewById(id).isShown()) {
+            home.findViewById(R.id.main_fragment_menu).performClick();
+        }
+        waitFor(() -> home.findViewById(id) != null && home.findViewById(id).isShown());
+        return home.findViewById(id);
+    }
+
+    /** Whether the view's background comes from the drawable resource (they share one state). */
+    public static boolean shows(View view, int drawable) {
+        return view.getBackground().getConstantState() == view.getContext().getDrawable(drawable).getConstantState();
     }
 }
