@@ -45,6 +45,9 @@ public final class Device {
         EventReporter.pendingRequests.clear();
         TypedHolder.shared = null;
         BackendServer.events.clear();
+        App.vpnState = 0;
+        App.vpnConnected = false;
+        HomeActivity.selectedServer = null;
     }
 
     public static void stopServers() throws Exception {
