@@ -3,20 +3,25 @@ package com.dralatec.quicklinkvpn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.VpnService;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
 import com.dralatec.quicklinkvpn.activities.HomeActivity;
 import com.dralatec.quicklinkvpn.activities.SplashActivity;
 import com.dralatec.quicklinkvpn.vpn.core.QuickLinkOpenVPNService;
+import com.dralatec.quicklinkvpn.vpn.core.VpnProcessState;
+import com.dralatec.quicklinkvpn.vpn.core.VpnStatus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
@@ -48,9 +53,15 @@ public final class Device {
         App.vpnState = 0;
         App.vpnConnected = false;
         HomeActivity.selectedServer = null;
+        VpnStatus.statusListeners.clear();
+        VpnStatus.trafficListeners.clear();
     }
 
     public static void stopServers() throws Exception {
+        // A VPN that a test leaves running ends with the servers.
+        if (VpnProcessState.service != null) {
+            VpnProcessState.service.stopVpn();
+        }
         BackendServer.stop();
         OpenVpnServer.stop();
     }
@@ -103,9 +114,47 @@ public final class Device {
     /** Creates and starts the VPN service once the app has asked the system for it. */
     public static QuickLinkOpenVPNService startVpnService() throws InterruptedException {
         Intent[] start = new Intent[1];
-        waitFor(() -> start[0] != null
-                || (start[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        waitFor(() -> start[0] != null || (start[0] = nextServiceStart()) != null);
         return Robolectric.buildService(QuickLinkOpenVPNService.class, start[0]).create().startCommand(0, 1).get();
+    }
+
+    /** The next service start the app asked for; Robolectric lists the screens' binds among them. */
+    private static Intent nextServiceStart() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (next != null && "com.dralatec.START_SERVICE".equals(next.getAction()));
+        return next;
+    }
+
+    /** A view of the home page (page 1), which may be off screen. */
+    public static View homeView(HomeActivity home, int id) {
+        return home.statusFragment.getView().findViewById(id);
+    }
+
+    /** The dialog shown last, once the main looper has run. */
+    public static Dialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text of a message dialog. */
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_message_content)).getText().toString();
+    }
+
+    /** Whether the backend got a connection report (report type 1) of this level from this source. */
+    public static boolean reported(int level, int source) {
+        synchronized (BackendServer.events) {
+            for (String event : BackendServer.events) {
+                String[] field = event.split("\\|");
+                if (field[2].equals("1") && field[11].equals(String.valueOf(source))
+                        && field[12].equals(String.valueOf(level))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Opens Home's menu page (page 0) with its menu button, unless it is open, and returns its entry with this id. */
