@@ -157,6 +157,8 @@ public class HomeTest {
         assertEquals("JAPAN", shownServer());
         assertEquals(before, Device.latestDialog());
 
+        // The tap reloaded the list; Auto sorts it once its ping round is done.
+        assertTrue(Device.waitFor(() -> home.statusFragment.pingTime >= home.statusFragment.lastListTime));
         view(R.id.main_auto_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("GERMANY", shownServer());
