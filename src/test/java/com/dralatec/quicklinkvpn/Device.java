@@ -53,6 +53,7 @@ public final class Device {
         App.vpnState = 0;
         App.vpnConnected = false;
         HomeActivity.selectedServer = null;
+        App.activityStack.clear();
         VpnStatus.statusListeners.clear();
         VpnStatus.trafficListeners.clear();
     }

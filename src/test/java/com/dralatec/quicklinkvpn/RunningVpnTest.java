@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -37,8 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowProcess;
 
+import java.security.Permission;
 import java.time.Duration;
+import java.util.List;
 
 import openvpn.OpenVpnServer;
 
@@ -127,6 +131,7 @@ public class RunningVpnTest {
         QuickLinkOpenVPNService service = Device.connect(home);
         assertTrue(Device.waitFor(() -> App.vpnState == 2));
         Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(HomeActivity.selectedServer.getName3(), shadowOf(notification).getContentText().toString());
         Notification.Action cancel = notification.actions[0];
         assertEquals(home.getString(R.string.cancel_connection), cancel.title.toString());
         Intent open = shadowOf(cancel.actionIntent).getSavedIntent();
@@ -147,6 +152,46 @@ public class RunningVpnTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertStoppedAndIdle(service);
+    }
+
+    /**
+     * J13's notification body: it claims no connection while connecting, and a tap brings back the
+     * open home screen (the system reuses it for CLEAR_TOP | SINGLE_TOP), so Exit still ends the app.
+     */
+    @Test
+    public void notificationBodyBringsBackTheOpenHome() throws Exception {
+        OpenVpnServer.stop();
+        QuickLinkOpenVPNService service = Device.connect(home);
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertFalse(shadowOf(notification).getContentTitle().toString().contains("connected"));
+        Intent body = shadowOf(notification.contentIntent).getSavedIntent();
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        for (int tap = 0; tap < 2; tap++) {
+            if ((body.getFlags() & reuse) != reuse) {
+                Robolectric.buildActivity(HomeActivity.class, body).setup();
+            }
+        }
+        assertEquals(List.of(home), App.activityStack);
+
+        home.onBackPressed();
+        SecurityManager system = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("the test keeps its process");
+            }
+        });
+        try {
+            Device.latestDialog().findViewById(R.id.btn_message_bottom_right).performClick();
+        } finally {
+            System.setSecurityManager(system);
+        }
+        assertTrue(home.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -60,7 +60,9 @@ public class QuickLinkOpenVPNService extends android.net.VpnService implements O
         isRunning = true;
         String label = intent.getStringExtra("label");
         showNotification = getSharedPreferences("apps_spf", 0).getBoolean("show_notification", true);
-        PendingIntent open = PendingIntent.getActivity(this, 0, new Intent(this, HomeActivity.class), PendingIntent.FLAG_IMMUTABLE);
+        // The body brings back the open home screen rather than a second one.
+        Intent home = new Intent(this, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent open = PendingIntent.getActivity(this, 0, home, PendingIntent.FLAG_IMMUTABLE);
         PendingIntent cancel = PendingIntent.getActivity(this, 1, new Intent(this, DisconnectVpn.class), PendingIntent.FLAG_IMMUTABLE);
         notification = new NotificationCompat.Builder(this, "com.quicklinkapps")
                 .setSmallIcon(R.drawable.ic_vpn_sel)
