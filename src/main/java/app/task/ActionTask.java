@@ -257,6 +257,7 @@ public final class ActionTask implements Runnable {
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setPositiveButton("OK", true, null);
+                    dialog.setSelectedState(true);
                     fragment.statusView = dialog;
                     dialog.show2();
                 } catch (Exception e) {

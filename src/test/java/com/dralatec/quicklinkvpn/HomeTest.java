@@ -99,7 +99,9 @@ public class HomeTest {
         String tcp = HomeActivity.selectedServer.getName3();
         assertEquals(tcp.toUpperCase(), shownServer());
         view(R.id.main_udp_layout).performClick();
-        assertEquals(home.getString(R.string.no_server_data), Device.message(Device.latestDialog()));
+        Dialog noServer = Device.latestDialog();
+        assertEquals(home.getString(R.string.no_server_data), Device.message(noServer));
+        assertEquals("a one-button message", View.GONE, noServer.findViewById(R.id.btn_message_bottom_left).getVisibility());
         assertEquals(tcp.toUpperCase(), shownServer());
 
         // The server list opens for a result, told the selected type.
