@@ -86,9 +86,7 @@ public class HomeAdFragment extends BaseAdFragment {
             // Load, impression and click durations are all measured from this moment.
             startLoadTime = System.currentTimeMillis();
 
-            // Reads the homeActivity field directly rather than through getHomeActivity(); if that
-            // throws, the catch below leaves canLoadAd false.
-            AdLoader.Builder builder = new AdLoader.Builder(homeActivity, adModel.getDataName1());
+            AdLoader.Builder builder = new AdLoader.Builder(getHomeActivity(), adModel.getDataName1());
 
             builder.forNativeAd(new NativeAdListener(this));
 

@@ -291,7 +291,7 @@ public class HomeFragment extends BaseAdFragment {
                     App.vpnState = 1;
                     executor.execute(new ConnectTask(fix));
 
-                    XXPermissions.with(getHomeActivity()).permission("android.permission.NOTIFICATION_SERVICE").request(new OnPermissionCallback() {
+                    XXPermissions.with(getHomeActivity()).permission("android.permission.POST_NOTIFICATIONS").request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
                             startConnection(HomeFragment.this, fix);
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseAdFragment {
             if (App.instance.getPrefsHelper().getGlobalParam().getParamArray().isEmpty()) {
                 serverList.addAll(list);
             } else {
-                for (int i = 0; i < App.instance.getPrefsHelper().matchedServerCount; i++) {
+                for (int i = 0; i < App.instance.getPrefsHelper().matchedServerCount && i < list.size(); i++) {
                     serverList.add(list.get(i));
                 }
             }

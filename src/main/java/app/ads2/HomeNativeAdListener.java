@@ -27,12 +27,14 @@ public final class HomeNativeAdListener implements NativeAd.OnNativeAdLoadedList
     @Override
     public void onNativeAdLoaded(final NativeAd ad) {
         try {
-            // If the activity is no longer alive, the incoming ad is not shown. The held ad is
+            // If the activity is no longer alive, the incoming ad is not shown. Both ads are
             // destroyed and canLoadAd is reopened so a later call can request again.
             if (!AppState.isActivityAlive(controller.getHomeActivity())) {
                 if (controller.currentAd != null) {
                     controller.currentAd.destroy();
                 }
+                ad.destroy();
+                controller.currentAd = null;
                 controller.canLoadAd = true;
                 return;
             }

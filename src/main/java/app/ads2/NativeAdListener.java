@@ -23,13 +23,15 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
   public final void onNativeAdLoaded(NativeAd currentAd) {
     HomeAdFragment host = this.host;
     try {
-      // The new ad is not shown when the host activity is no longer valid. The previous ad is
-      // still destroyed and canLoadAd reset, so a later load can start.
+      // The new ad is not shown when the host activity is no longer valid. Both ads are
+      // destroyed and canLoadAd reset, so a later load can start.
       if (!AppState.isActivityAlive(host.getHomeActivity())) {
         NativeAd oldAd = host.currentAd;
         if (oldAd != null) {
           oldAd.destroy();
         }
+        currentAd.destroy();
+        host.currentAd = null;
         host.canLoadAd = true;
       } else {
         // The previous ad is destroyed before it is replaced, so the host holds one live ad at a

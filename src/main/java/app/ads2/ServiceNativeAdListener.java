@@ -27,12 +27,14 @@ public final class ServiceNativeAdListener implements NativeAd.OnNativeAdLoadedL
     @Override
     public void onNativeAdLoaded(final NativeAd ad) {
         try {
-            // If the activity is gone, the held ad is destroyed and loading reopened; the incoming
+            // If the activity is gone, both ads are destroyed and loading reopened; the incoming
             // ad is not displayed.
             if (!AppState.isActivityAlive(controller.getHomeActivity())) {
                 if (controller.currentAd != null) {
                     controller.currentAd.destroy();
                 }
+                ad.destroy();
+                controller.currentAd = null;
                 controller.canLoadAd = true;
                 return;
             }

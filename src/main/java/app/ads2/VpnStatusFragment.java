@@ -114,7 +114,7 @@ public class VpnStatusFragment extends BaseAdFragment {
       binding.webView.loadUrl(loc2);
     } else {
       try {
-        String ipLookupUrl = homeActivity.getString(R.string.ip_url);
+        String ipLookupUrl = getHomeActivity().getString(R.string.ip_url);
         HttpRequest hr = new HttpRequest(ipLookupUrl);
         hr.request(new IpLookupCallback(this));
       } catch (Exception e) {
@@ -301,7 +301,7 @@ public class VpnStatusFragment extends BaseAdFragment {
 
     try {
       // The selected server's getName1 is appended to the lookup URL.
-      String url = homeActivity.getString(R.string.ip_url) + HomeActivity.selectedServer.getName1();
+      String url = getHomeActivity().getString(R.string.ip_url) + HomeActivity.selectedServer.getName1();
       HttpRequest hr = new HttpRequest(url);
       hr.request(new ResponseCallback<String>() {
         @Override
@@ -346,7 +346,7 @@ public class VpnStatusFragment extends BaseAdFragment {
       // Position 3 falls back to the power ad unit ID.
       adModel = getAdModel(3);
       startLoadTime = System.currentTimeMillis();
-      AdLoader.Builder builder = new AdLoader.Builder(homeActivity, adModel.getDataName1());
+      AdLoader.Builder builder = new AdLoader.Builder(getHomeActivity(), adModel.getDataName1());
       builder.forNativeAd(new HomeNativeAdListener(this));
 
       // 定义视频选项

@@ -118,11 +118,16 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
             // value.
             if (forceUpdate != null && !forceUpdate.equals("null")) {
                 try {
-                    // Dots are removed and the digits are compared as one integer. For example,
-                    // "2.1.0" becomes 210. A parse failure is caught below, and startup continues
-                    // as if no update were required.
-                    String requiredVersion = forceUpdate.replaceAll("\\.", "");
-                    if (Integer.parseInt(App.instance.getPrefsHelper().getAppVersion().replaceAll("\\.", "")) < Integer.parseInt(requiredVersion)) {
+                    // The dot-separated parts are compared as numbers, first to last, a missing
+                    // part counting as 0: "1.10" is newer than "1.9", "2.0" than "1.10.3". A parse
+                    // failure is caught below, and startup continues as if no update were required.
+                    String[] requiredVersion = forceUpdate.split("\\.");
+                    String[] installedVersion = App.instance.getPrefsHelper().getAppVersion().split("\\.");
+                    int order = 0;
+                    for (int i = 0; order == 0 && i < Math.max(requiredVersion.length, installedVersion.length); i++) {
+                        order = Integer.compare(i < installedVersion.length ? Integer.parseInt(installedVersion[i]) : 0, i < requiredVersion.length ? Integer.parseInt(requiredVersion[i]) : 0);
+                    }
+                    if (order < 0) {
                         // An older installed version shows the update screen and stops here, so
                         // servers and ads are never loaded.
                         activity.runOnUiThread(new SplashStartupTask(activity, 2));

@@ -16,9 +16,10 @@ public final class PingTester {
             String line = "ping -c 4 -s 64 " + url;
 
             int i = 500;
+            Process process = Runtime.getRuntime().exec(line);
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(
-                            Runtime.getRuntime().exec(line).getInputStream()
+                            process.getInputStream()
                     )
             );
 
@@ -34,6 +35,8 @@ public final class PingTester {
                     continue;
                 }
             }
+            // Closes the process's streams once its output is read.
+            process.destroy();
             // With no avg line the fallback 500 is cached. A parse failure returns 500 uncached.
             if (avgValue.equals("")) {
                 i = 500;

@@ -172,6 +172,18 @@ public class HomeTest {
         assertEquals(2, home.statusFragment.selectedType);
     }
 
+    /** More priority servers counted than the list holds: the whole list is taken and pinged. */
+    @Test
+    public void priorityCountBeyondTheList() throws Exception {
+        home = Device.startToHome();
+        assertTrue(Device.waitFor(() -> HomeActivity.selectedServer != null));
+        App.instance.getPrefsHelper().matchedServerCount = 4;
+        long before = System.currentTimeMillis();
+        home.statusFragment.loadServerList();
+        assertEquals(3, home.statusFragment.serverList.size());
+        assertTrue(home.statusFragment.lastListTime >= before);
+    }
+
     /** Totals keep the last reading that is not zero; peaks keep the largest step. */
     @Test
     public void trafficTotalsAndPeaks() throws Exception {

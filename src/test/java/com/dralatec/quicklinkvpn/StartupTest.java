@@ -124,6 +124,14 @@ public class StartupTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** Versions compare part by part: "0.9.9" is older than the installed "1.0" and does not block the start. */
+    @Test
+    public void olderRequiredVersionWithMorePartsOpensHome() throws Exception {
+        BackendServer.setConfigFile(config("force_update", "0.9.9"));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(HomeActivity.class.getName(), Device.nextActivity().getComponent().getClassName());
+    }
+
     @Test
     public void noNetworkShowsErrorAndRetryGoesOnOnceOnline() throws Exception {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

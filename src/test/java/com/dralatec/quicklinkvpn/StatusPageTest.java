@@ -21,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -124,6 +126,38 @@ public class StatusPageTest {
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00h 00m 00s", text(page.timerView));
+    }
+
+    /** Page 2 as the system recreates it with the screen (through its empty constructor) finds its map location. */
+    @Test
+    public void recreatedPageFindsItsLocation() throws Exception {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = screen.get();
+        pager = home.findViewById(R.id.home_viewpager);
+        AppPrefs.saveString("user_latlon", "10.5,20.5");
+        Device.connect(home);
+        assertTrue(Device.waitFor(() -> pager.getCurrentItem() == 2 && home.timerFragment.isResumed()));
+        // Connected: where the server is.
+        VpnStatusFragment page = recreatedPage(screen);
+        assertTrue(Device.waitFor(() -> SERVER_MAP.equals(map(page.binding))));
+
+        // Not connected, with no saved coordinates: where the device's own IP is.
+        OpenVpnServer.stop();
+        assertTrue(Device.waitFor(() -> App.vpnState == 0));
+        AppPrefs.saveString("user_latlon", null);
+        VpnStatusFragment idle = recreatedPage(screen);
+        assertTrue(Device.waitFor(() -> SERVER_MAP.equals(map(idle.binding))));
+    }
+
+    /** Recreates the screen, as a rotation does, and gives its page 2 once it shows. */
+    private static VpnStatusFragment recreatedPage(ActivityController<HomeActivity> screen) throws InterruptedException {
+        HomeActivity recreated = screen.recreate().get();
+        ((ViewPager2) recreated.findViewById(R.id.home_viewpager)).setCurrentItem(2, false);
+        VpnStatusFragment[] page = new VpnStatusFragment[1];
+        assertTrue(Device.waitFor(() -> (page[0] = (VpnStatusFragment) recreated.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VpnStatusFragment && f.isResumed()).findFirst().orElse(null)) != null));
+        assertNotSame(recreated.timerFragment, page[0]);
+        return page[0];
     }
 
     @Test
