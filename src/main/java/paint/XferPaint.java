@@ -20,7 +20,7 @@ public final class XferPaint extends Paint {
     }
 
     public XferPaint(PorterDuff.Mode mode, int i) {
-        super(1);
+        super(i);
         setXfermode(new PorterDuffXfermode(mode));
     }
 

@@ -11,6 +11,8 @@ import com.dralatec.quicklinkvpn.models.AdModel;
 import com.dralatec.quicklinkvpn.models.AdvertiseData;
 import com.dralatec.quicklinkvpn.utils.DecryptManager;
 
+import java.util.ArrayList;
+
 public final class InterstitialAdManager extends InterstitialAdState {
 
     public InterstitialAdManager(App context) {
@@ -20,7 +22,7 @@ public final class InterstitialAdManager extends InterstitialAdState {
 
     /**
      * The cached entry under key 1 wins if its name is non-empty. Otherwise remote config is
-     * parsed, and a built-in default is returned when no entry has key 1.
+     * parsed, and a built-in default is returned when no entry has key 1 (or the config is empty).
      */
     public AdModel loadAdModel() {
         AdModel cachedAd = App.instance.getPrefsHelper().adModels.get(1);
@@ -33,7 +35,7 @@ public final class InterstitialAdManager extends InterstitialAdState {
         AdvertiseData advertiseData = JSON.parseObject(rawAdData, AdvertiseData.class);
         // Entries are cached by getDataName3 up to the first one with value 1. Entries after it
         // are not cached.
-        for (AdModel ad : advertiseData.getDataList()) {
+        for (AdModel ad : advertiseData == null ? new ArrayList<AdModel>() : advertiseData.getDataList()) {
             App.instance.getPrefsHelper().adModels.put(ad.getDataName3(), ad);
             if (ad.getDataName3() == 1) {
                 return ad;
@@ -65,6 +67,8 @@ public final class InterstitialAdManager extends InterstitialAdState {
             handler.post(new androidx.activity.qer_2(this, 11));
         } catch (Exception e) {
             e.printStackTrace();
+            // Back to idle, so a later loadAd can start again.
+            state = 0;
         }
     }
 }

@@ -23,6 +23,7 @@ import com.dralatec.quicklinkvpn.models.AdvertiseData;
 import com.dralatec.quicklinkvpn.utils.DecryptManager;
 import app.support.AnalyticsLogger;
 
+import java.util.ArrayList;
 import java.util.Objects;
 
 /**
@@ -164,8 +165,8 @@ public class BaseAdFragment extends Fragment {
     json = DecryptManager.sanitizeAndDecrypt(json);
     AdvertiseData ads = JSON.parseObject(json, AdvertiseData.class);
     // Every entry up to the match is cached by getDataName3. Entries after the match wait for a
-    // later call. A null parse result throws to the caller.
-    for (AdModel ad1 : ads.getDataList()) {
+    // later call. An empty config falls through to the default below.
+    for (AdModel ad1 : ads == null ? new ArrayList<AdModel>() : ads.getDataList()) {
       App.instance.getPrefsHelper().adModels.put(ad1.getDataName3(), ad1);
       if (ad1.getDataName3() == position) {
         return ad1;

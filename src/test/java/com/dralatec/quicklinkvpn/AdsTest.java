@@ -225,15 +225,19 @@ public class AdsTest {
         assertEquals(List.of(), adReports);
     }
 
-    @Test
-    public void adUnitsComeFromAdJsonElseFromTheBuiltInDefaults() throws Exception {
-        File config = folder.newFile("remote-config.properties");
+    /** Serves the default remote config with this ad_json. */
+    private void serveAdJson(String adJson) throws Exception {
+        File config = folder.newFile();
         List<String> lines = Files.readAllLines(BackendServer.DEFAULT_CONFIG.toPath()).stream()
-                .map(line -> line.startsWith("ad_json=") ? "ad_json={'dataList':[{'dataName1':'remote-menu-native',"
-                        + "'dataName2':'admob','dataName3':4,'dataName4':2}]}" : line)
+                .map(line -> line.startsWith("ad_json=") ? "ad_json=" + adJson : line)
                 .collect(Collectors.toList());
         Files.write(config.toPath(), lines);
         BackendServer.setConfigFile(config);
+    }
+
+    @Test
+    public void adUnitsComeFromAdJsonElseFromTheBuiltInDefaults() throws Exception {
+        serveAdJson("{'dataList':[{'dataName1':'remote-menu-native','dataName2':'admob','dataName3':4,'dataName4':2}]}");
 
         Device.startToHome();
         // Menu from ad_json; splash and home page from the built-in units.
@@ -241,5 +245,13 @@ public class AdsTest {
                 && paid("local-home-native") >= 1));
         assertEquals(0, paid("local-menu-native"));
         assertEquals(0, paid("local-splash-interstitial"));
+    }
+
+    @Test
+    public void anEmptyAdJsonTakesTheBuiltInUnits() throws Exception {
+        serveAdJson("");
+        Device.startToHome();
+        // The splash's and Home's app-open ads, the connect interstitial and the home page's native ad.
+        assertTrue(Device.waitFor(() -> reports(0, 1) >= 2 && reports(1, 1) >= 1 && paid("local-home-native") >= 1));
     }
 }

@@ -203,6 +203,14 @@ public class HomeTest {
         assertEquals(20, home.totalOut);
         assertEquals(12, home.peakIn);
         assertEquals(12, home.peakOut);
+        // In and out apart: 50 bytes received, 25 sent since the last reading.
+        VpnStatus.updateByteCount(50, 25);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(50, home.totalIn);
+        assertEquals(25, home.totalOut);
+        assertEquals(50, home.peakIn);
+        assertEquals(25, home.peakOut);
+        assertEquals("\u2193200 bit/s", down.getText().toString());
     }
 
     /** Speeds in bit/s by 1000s, volumes in bytes by 1024s, never past giga. */

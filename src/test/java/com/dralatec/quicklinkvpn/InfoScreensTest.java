@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.Layout;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +22,7 @@ import com.dralatec.quicklinkvpn.activities.FaqActivity;
 import com.dralatec.quicklinkvpn.activities.HomeActivity;
 import com.dralatec.quicklinkvpn.activities.PrivacyActivity;
 import com.dralatec.quicklinkvpn.activities.SuggestActivity;
+import com.dralatec.quicklinkvpn.views.SuperTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J9 privacy, J10 FAQ and J11 feedback, each opened from the menu page. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +82,37 @@ public class InfoScreensTest {
         }
         faq.findViewById(R.id.faq_return_frame).performClick();
         assertTrue(faq.isFinishing());
+    }
+
+    /** An answer's text view keeps words apart, wraps a word wider than itself and centres inside its padding. */
+    @Test
+    public void faqAnswerTextLaysOut() throws Exception {
+        SuperTextView answer = open(R.id.menu_fragment_qa, FaqActivity.class).findViewById(R.id.fqa_title_1);
+        answer.setText("Tap  Connect");
+        layOut(answer, 400);
+        assertEquals(List.of(List.of(List.of("Tap", "Connect"))), answer.pages);
+
+        answer.setText("Supercalifragilistic");
+        layOut(answer, 10);
+        assertEquals(List.of(List.of("Superc-"), List.of("alifragilistic")), answer.pages.get(0));
+
+        answer.setText("Hi");
+        answer.setGravity(Gravity.CENTER_HORIZONTAL);
+        answer.setPadding(40, 0, 0, 0);
+        layOut(answer, 200);
+        List<Float> drawnAt = new ArrayList<>();
+        answer.onDraw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawnAt.add(x);
+            }
+        });
+        assertEquals(List.of(40 + (160 - Layout.getDesiredWidth("Hi ", answer.getPaint())) / 2f), drawnAt);
+    }
+
+    private static void layOut(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width, view.getMeasuredHeight());
     }
 
     @Test

@@ -157,6 +157,17 @@ public class ProxyAppsTest {
         warning.findViewById(R.id.btn_message_bottom_right).performClick();
         assertFalse(warning.isShowing());
 
+        // Under a search, the one row shown and chosen is not every app.
+        EditText search = apps.findViewById(R.id.search_other_apps);
+        search.setText("BRO");
+        assertEquals(Collections.singletonList("Beta Browser"), rows(apps, 1));
+        row(apps, 0).performClick();
+        assertEquals(Collections.singletonList("+Beta Browser"), rows(apps, 1));
+        assertFalse(allChosenIcon(apps));
+        row(apps, 0).performClick();
+        search.setText("");
+        assertEquals(Arrays.asList("alpha Mail", "Beta Browser"), rows(apps, 2));
+
         // Choosing every row one by one turns "all" back on: the same as stored, so no change.
         row(apps, 0).performClick();
         assertEquals(Arrays.asList("+alpha Mail", "Beta Browser"), rows(apps, 2));

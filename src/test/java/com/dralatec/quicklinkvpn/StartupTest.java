@@ -124,6 +124,13 @@ public class StartupTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** A splash recreated (a rotation) before its start-up step ran still goes on to Home. */
+    @Test
+    public void splashRecreatedBeforeStartupStillOpensHome() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        assertEquals(HomeActivity.class.getName(), Device.nextActivity().getComponent().getClassName());
+    }
+
     /** Versions compare part by part: "0.9.9" is older than the installed "1.0" and does not block the start. */
     @Test
     public void olderRequiredVersionWithMorePartsOpensHome() throws Exception {

@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
 
 
     @Override
-    public final void onTrafficStats(long out, long in, long outDiff, long inDiff) {
+    public final void onTrafficStats(long in, long out, long inDiff, long outDiff) {
         // Zero readings don't overwrite stored totals. Each peak keeps the largest diff seen, so
         // diffs of 5, 12 and 3 leave it at 12.
         try {
@@ -219,17 +219,17 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
             if (out != 0) {
                 this.totalOut = out;
             }
-            if (outDiff > peakIn) {
-                this.peakIn = outDiff;
+            if (inDiff > peakIn) {
+                this.peakIn = inDiff;
             }
-            if (inDiff > peakOut) {
-                this.peakOut = inDiff;
+            if (outDiff > peakOut) {
+                this.peakOut = outDiff;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // runOnUiThread runs the update directly on the UI thread and otherwise posts it there.
-        runOnUiThread(new TrafficUpdateRunnable(HomeActivity.this, outDiff, inDiff));
+        runOnUiThread(new TrafficUpdateRunnable(HomeActivity.this, inDiff, outDiff));
 
     }
 
@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
                     VpnStatusFragment.timerStartTime = System.currentTimeMillis();
                     timerFragment.initTimer();
                 } catch (Exception e) {
-                    e.getMessage();
+                    e.printStackTrace();
                 }
                 break;
             case "NOPROCESS":

@@ -88,10 +88,10 @@ public class ProxyAppsActivity extends BaseActivity {
                 selectedPkgs.remove(appModel.getPkgName());
             }
 
-            // Only counts are compared. Once the set is as large as the adapter's current list,
-            // select-all turns back on: with 3 rows and 3 packages chosen, the button switches
-            // back.
-            if (selectedPkgs.size() == appAdapter.apps.size()) {
+            // Only counts are compared. Once the set is as large as the list of every app, whatever
+            // a search shows, select-all turns back on: with 3 apps and 3 packages chosen, the
+            // button switches back.
+            if (selectedPkgs.size() == allApps.size()) {
                 selectAll = true;
                 binding.selectAllButton.setBackground(ResourceUtils.getDrawable(activity, 2131165378));
             }

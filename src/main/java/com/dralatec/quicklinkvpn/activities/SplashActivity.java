@@ -66,8 +66,8 @@ public class SplashActivity extends BaseActivity {
     public SplashTimer countDownTimer;
     public long timeoutMillis = 0;
     /**
-     * Static, so it outlives a recreated SplashActivity; startup is scheduled only on the first
-     * resume in the process.
+     * Static, so it outlives a finished SplashActivity; startup is scheduled only on the first
+     * resume in the process, and again for a splash recreated by a configuration change.
      */
     public static boolean isFirstLaunch = true;
     public SplashTimeoutTimer fetchTimer;
@@ -141,6 +141,11 @@ public class SplashActivity extends BaseActivity {
                 // activity.
                 handler2.removeCallbacksAndMessages(null);
                 handler2 = null;
+            }
+            // A splash recreated for a configuration change (a rotation) starts up again: the
+            // steps and listeners dropped with this one would never reach it.
+            if (isChangingConfigurations()) {
+                isFirstLaunch = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,8 @@ import com.dralatec.quicklinkvpn.models.AdModel;
 import com.dralatec.quicklinkvpn.models.AdvertiseData;
 import com.dralatec.quicklinkvpn.utils.DecryptManager;
 
+import java.util.ArrayList;
+
 /**
  * Shows an interstitial when the lifecycle owner it observes starts. If no ad is ready, or one is
  * already showing, it starts a load instead.
@@ -138,8 +140,8 @@ public class OpenAdManager extends InterstitialAdState implements Application.Ac
 
     /**
      * Returns the entry keyed 0. The prefs cache is used when that entry has a non-empty
-     * dataName1. Otherwise the decrypted remote config is used, and failing that a built-in
-     * default.
+     * dataName1. Otherwise the decrypted remote config is used, and failing that (or when it is
+     * empty) a built-in default.
      */
     public final AdModel getAdModel(){
         AdModel itemModel = App.instance.getPrefsHelper().adModels.get(0);
@@ -153,7 +155,7 @@ public class OpenAdManager extends InterstitialAdState implements Application.Ac
         AdvertiseData advertiseData = JSON.parseObject(DecryptManager.sanitizeAndDecrypt(FirebaseRemoteConfig.getInstance()
                 .getString("ad_json")), AdvertiseData.class);
 
-        for (AdModel adModel : advertiseData.getDataList()) {
+        for (AdModel adModel : advertiseData == null ? new ArrayList<AdModel>() : advertiseData.getDataList()) {
             // Entries are cached by dataName3 only up to and including the first one keyed 0.
             // Later entries are not cached.
             App.instance.getPrefsHelper().adModels.put(adModel.getDataName3(), adModel);
@@ -192,6 +194,8 @@ public class OpenAdManager extends InterstitialAdState implements Application.Ac
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Back to idle, so a later loadAd can start again.
+            state = 0;
         }
     }
 

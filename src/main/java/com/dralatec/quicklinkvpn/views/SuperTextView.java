@@ -73,8 +73,8 @@ public class SuperTextView extends TextView {
             return;
         }
 
-        String ts = sss.toString().replaceAll("  ", "");
-        ts = ts.replaceAll("   ", "");
+        String ts = sss.toString().replaceAll("  ", " ");
+        ts = ts.replaceAll("   ", " ");
         // Dropping carriage returns first lets "\r\n" line endings split on "\n" alone.
         ts = ts.replaceAll("\\r", "");
         ts = ts.trim();
@@ -255,7 +255,9 @@ public class SuperTextView extends TextView {
                         if (isWideText(leftPart)) {
                             flushLine(lines, wordsInLine);
                         } else {
-                            String tmp = lineStringBuilder.substring(0, lineStringBuilder.length() - leftPart.length() - 1);
+                            // A word alone on the line, or one with no space after it, has no
+                            // trailing space to drop.
+                            String tmp = lineStringBuilder.substring(0, Math.max(0, lineStringBuilder.length() - leftPart.length() - 1));
 
                             lineStringBuilder.delete(0, lineStringBuilder.toString().length());
                             lineStringBuilder.append(tmp).append(" ");
@@ -284,10 +286,10 @@ public class SuperTextView extends TextView {
 
                                         if (Layout.getDesiredWidth(lineStringBuilder.toString(), getPaint()) > availableWidth) {
                                             if (k > 2 && k <= unsavedWordLength - 2) {
-                                                wordsInLine.add(leftPart.substring(0, k + 2) + "-");
+                                                wordsInLine.add(leftPart.substring(0, k) + "-");
                                                 flushLine(lines, wordsInLine);
 
-                                                leftPart = leftPart.substring(k + 2, unsavedWordLength);
+                                                leftPart = leftPart.substring(k, unsavedWordLength);
                                             } else {
                                                 flushLine(lines, wordsInLine);
                                             }
@@ -377,10 +379,10 @@ public class SuperTextView extends TextView {
             canvas.drawText(lineStringBuilder.toString(), paddingStart, baselineY, textPaint);
         } else if (ALIGN_RIGHT == textGravity) {
             float wordsWidth = Layout.getDesiredWidth(lineStringBuilder.toString(), getPaint());
-            canvas.drawText(lineStringBuilder.toString(), viewWidth - wordsWidth - paddingStart, baselineY, textPaint);
+            canvas.drawText(lineStringBuilder.toString(), viewWidth - wordsWidth - paddingEnd, baselineY, textPaint);
         } else {
             float wordsWidth = Layout.getDesiredWidth(lineStringBuilder.toString(), getPaint());
-            canvas.drawText(lineStringBuilder.toString(), (availableWidth - wordsWidth) / 2f, baselineY, textPaint);
+            canvas.drawText(lineStringBuilder.toString(), paddingStart + (availableWidth - wordsWidth) / 2f, baselineY, textPaint);
         }
     }
 
@@ -433,7 +435,7 @@ public class SuperTextView extends TextView {
         if (ALIGN_LEFT == textGravity) {
             startX = paddingStart;
         } else if (ALIGN_RIGHT == textGravity) {
-            startX = paddingEnd;
+            startX = paddingStart;
         } else {
             startX = paddingStart;
         }
