@@ -21,7 +21,8 @@ public final class ServerManager {
         try {
             // Decrypts the remote "server_json" entry, reorders it against the global parameter
             // list and saves it, then returns what is stored. If nothing new was saved, the
-            // previously stored list comes back; any failure, or no stored list, gives an empty list.
+            // previously stored list comes back; any failure, or no stored list, gives an empty
+            // list.
             sortAndSaveServers(JSON.parseObject(DecryptManager.sanitizeAndDecrypt(FirebaseRemoteConfig.getInstance().getString("server_json")), ServerModel.class).getNameSet(), App.instance.getPrefsHelper().getGlobalParam().getParamArray());
             ArrayList<ServerParam> stored = (ArrayList) JSON.parseArray(AppPrefs.getString2("all_servers"), ServerParam.class);
             return stored == null ? new ArrayList<>() : stored;
