@@ -351,7 +351,7 @@ public class SuperTextView extends TextView {
         }
 
         int width = viewWidth;
-        int height = paragraphSpacing * (pages.size() - 1) + lineCount * (getLineHeight() + lineSpacing) + paddingTop + paddingBottom;
+        int height = paragraphSpacing * Math.max(0, pages.size() - 1) + lineCount * (getLineHeight() + lineSpacing) + paddingTop + paddingBottom;
         setMeasuredDimension(width, height);
     }
 
