@@ -32,7 +32,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         // Counted from load start, not show time: a load started at 1000 and shown at 6000 reports
         // 5000 ms.
         long duration = System.currentTimeMillis() - manager.loadStartTime;
-        App.instance.getAdManager().reportAd(buildName, 2);
+        App.instance.getEventReporter().reportAd(buildName, 2);
         AnalyticsLogger.logAdShowSuccess(buildName, duration);
     }
 
@@ -54,7 +54,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         AdModel buildName = manager.adModel;
         // Counted from when the ad appeared, not from load start.
         long sessionDuration = System.currentTimeMillis() - manager.shownTime;
-        App.instance.getAdManager().reportAd(buildName, 3);
+        App.instance.getEventReporter().reportAd(buildName, 3);
         AnalyticsLogger.logAdClick(buildName, sessionDuration);
     }
 

@@ -25,7 +25,7 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
         manager.state = 2;
         AdModel buildName = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
-        App.instance.getAdManager().reportAd(buildName, 1);
+        App.instance.getEventReporter().reportAd(buildName, 1);
         AnalyticsLogger.logAdLoadSuccess(buildName, duration);
     }
 

@@ -26,7 +26,7 @@ public final class OpenAdContentCallback extends FullScreenContentCallback {
         manager.shownTime = System.currentTimeMillis();
         AdModel buildName = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
-        App.instance.getAdManager().reportAd(buildName, 2);
+        App.instance.getEventReporter().reportAd(buildName, 2);
         AnalyticsLogger.logAdShowSuccess(buildName, duration);
     }
 
@@ -46,7 +46,7 @@ public final class OpenAdContentCallback extends FullScreenContentCallback {
         AdModel buildName = manager.adModel;
         // Click time is counted from shownTime, which is set when the ad appeared.
         long sessionDuration = System.currentTimeMillis() - manager.shownTime;
-        App.instance.getAdManager().reportAd(buildName, 3);
+        App.instance.getEventReporter().reportAd(buildName, 3);
         AnalyticsLogger.logAdClick(buildName, sessionDuration);
     }
 

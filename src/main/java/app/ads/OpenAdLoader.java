@@ -25,7 +25,7 @@ public final class OpenAdLoader extends InterstitialAdLoadCallback {
         manager.interstitialAd = loadedAd;
         AdModel buildName = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
-        App.instance.getAdManager().reportAd(buildName, 1);
+        App.instance.getEventReporter().reportAd(buildName, 1);
         AnalyticsLogger.logAdLoadSuccess(buildName, duration);
     }
 

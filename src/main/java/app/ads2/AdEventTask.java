@@ -28,7 +28,7 @@ public final class AdEventTask implements Runnable {
             case 0:
                 try {
                     // With no selected server this throws, and the catch then skips both reports.
-                    App.instance.getAdManager().sendCountedEvent(3, count, HomeActivity.selectedServer.getName1(), System.currentTimeMillis() - startTime);
+                    App.instance.getEventReporter().sendCountedEvent(3, count, HomeActivity.selectedServer.getName1(), System.currentTimeMillis() - startTime);
                     AnalyticsLogger.logConnectTimeout(HomeActivity.selectedServer);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -37,7 +37,7 @@ public final class AdEventTask implements Runnable {
 
             default:
                 try {
-                    App.instance.getAdManager().sendCountedEvent(4, count, HomeActivity.selectedServer.getName1(), System.currentTimeMillis() - startTime);
+                    App.instance.getEventReporter().sendCountedEvent(4, count, HomeActivity.selectedServer.getName1(), System.currentTimeMillis() - startTime);
                     // Elapsed time is read twice, so the two reports can differ by a few
                     // milliseconds.
                     AnalyticsLogger.logConnectCancel(HomeActivity.selectedServer, System.currentTimeMillis() - startTime);

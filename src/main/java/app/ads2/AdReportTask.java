@@ -18,7 +18,7 @@ public final class AdReportTask implements Runnable {
     HomeFragment owner = this.owner;
     long startTime = this.startTime;
     try {
-      EventReporter adManager = App.instance.getAdManager();
+      EventReporter adManager = App.instance.getEventReporter();
       // A null selectedServer throws here and is swallowed, so nothing is reported.
       String serverName = HomeActivity.selectedServer.getName1();
       adManager.sendCountedEvent(1, owner.connectType, serverName, System.currentTimeMillis() - startTime);

@@ -200,7 +200,7 @@ public class BaseAdFragment extends Fragment {
    */
   public void adLoadSuccess(AdModel adModel, long duration) {
     // Report codes: 1 is a load, 2 is a show, 3 is a click.
-    App.instance.getAdManager().reportAd(adModel, 1);
+    App.instance.getEventReporter().reportAd(adModel, 1);
     AnalyticsLogger.logAdLoadSuccess(adModel, duration);
   }
 
@@ -212,7 +212,7 @@ public class BaseAdFragment extends Fragment {
   }
 
   public void adShowSuccess(AdModel adModel, long duration) {
-    App.instance.getAdManager().reportAd(adModel, 2);
+    App.instance.getEventReporter().reportAd(adModel, 2);
     AnalyticsLogger.logAdShowSuccess(adModel, duration);
   }
 
@@ -221,7 +221,7 @@ public class BaseAdFragment extends Fragment {
   }
 
   public void adClick(AdModel adModel, long duration) {
-    App.instance.getAdManager().reportAd(adModel, 3);
+    App.instance.getEventReporter().reportAd(adModel, 3);
     AnalyticsLogger.logAdClick(adModel, duration);
   }
 }

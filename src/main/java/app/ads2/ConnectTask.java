@@ -23,7 +23,7 @@ public final class ConnectTask implements Runnable {
     public final void run() {
         int type = this.goal;
         try {
-            EventReporter sender = App.instance.getAdManager();
+            EventReporter sender = App.instance.getEventReporter();
             // Read when the task runs, not when it was queued. A null server throws and is
             // swallowed below.
             String dataName1 = HomeActivity.selectedServer.getName1();

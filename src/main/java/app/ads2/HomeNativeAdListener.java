@@ -70,7 +70,7 @@ public final class HomeNativeAdListener implements NativeAd.OnNativeAdLoadedList
         try {
             // getValueMicros is in millionths of the currency, so 1500 means 0.0015 of
             // getCurrencyCode.
-            App.instance.getAdManager().sendPayload(adValue.getValueMicros(), controller.adModel.getDataName1(), adValue.getCurrencyCode(), adValue.getPrecisionType());
+            App.instance.getEventReporter().sendPayload(adValue.getValueMicros(), controller.adModel.getDataName1(), adValue.getCurrencyCode(), adValue.getPrecisionType());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
   public final void onPaidEvent(AdValue value) {
     HomeAdFragment host = this.host;
     try {
-      EventReporter adManager = App.instance.getAdManager();
+      EventReporter adManager = App.instance.getEventReporter();
       String adId = host.adModel.getDataName1();
       int precisionType = value.getPrecisionType();
       adManager.sendPayload(value.getValueMicros(), adId, value.getCurrencyCode(), precisionType);

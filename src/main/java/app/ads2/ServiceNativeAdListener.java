@@ -66,7 +66,7 @@ public final class ServiceNativeAdListener implements NativeAd.OnNativeAdLoadedL
     public void onPaidEvent(AdValue adValue) {
         try {
             // Micros are millionths of the currency, e.g. 250000 is 0.25.
-            App.instance.getAdManager().sendPayload(adValue.getValueMicros(), controller.adModel.getDataName1(), adValue.getCurrencyCode(), adValue.getPrecisionType());
+            App.instance.getEventReporter().sendPayload(adValue.getValueMicros(), controller.adModel.getDataName1(), adValue.getCurrencyCode(), adValue.getPrecisionType());
         } catch (Exception e) {
             e.printStackTrace();
         }

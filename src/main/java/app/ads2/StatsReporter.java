@@ -26,7 +26,7 @@ public final class StatsReporter implements Runnable {
                 try {
                     // Durations are taken when the task runs, so they include any wait in the
                     // executor queue.
-                    App.instance.getAdManager().sendCountedEvent(2, index, HomeActivity.selectedServer.getName1(), System.currentTimeMillis() - cTime);
+                    App.instance.getEventReporter().sendCountedEvent(2, index, HomeActivity.selectedServer.getName1(), System.currentTimeMillis() - cTime);
                     AnalyticsLogger.logConnectFailed(HomeActivity.selectedServer, System.currentTimeMillis() - cTime, reason);
                     return;
                 } catch (Exception e) {
@@ -41,7 +41,7 @@ public final class StatsReporter implements Runnable {
                 homeFragment.getClass();
                 try {
                     // String fields use the same divisors and order as the float array below.
-                    App.instance.getAdManager().sendEvent(HomeActivity.selectedServer.getName1(), sIn, System.currentTimeMillis() - cTime2, "" + (homeFragment.getHomeActivity().peakOut / 1000), "" + (homeFragment.getHomeActivity().peakIn / 1000), "" + (homeFragment.getHomeActivity().totalIn / 1000000), "" + (homeFragment.getHomeActivity().totalOut / 1000000));
+                    App.instance.getEventReporter().sendEvent(HomeActivity.selectedServer.getName1(), sIn, System.currentTimeMillis() - cTime2, "" + (homeFragment.getHomeActivity().peakOut / 1000), "" + (homeFragment.getHomeActivity().peakIn / 1000), "" + (homeFragment.getHomeActivity().totalIn / 1000000), "" + (homeFragment.getHomeActivity().totalOut / 1000000));
                     // Peaks are divided by 1000 and totals by 1,000,000, e.g. totalIn 2,500,000
                     // becomes 2.5f; order is peakOut, peakIn, totalIn, totalOut.
                     float[] stats = new float[]{homeFragment.getHomeActivity().peakOut / 1000.0f, homeFragment.getHomeActivity().peakIn / 1000.0f, homeFragment.getHomeActivity().totalIn / 1000000.0f, homeFragment.getHomeActivity().totalOut / 1000000.0f};

@@ -17,7 +17,7 @@ public final class SplashAdCallback extends FullScreenContentCallback {
      * it counts time since the ad appeared.
      */
     @Override
-    public final void onAdClicked() { SplashActivity activity = this.activity; AdModel ad = this.ad; long elapsed = System.currentTimeMillis() - this.activity.startTimeMillis; activity.getClass(); App.instance.getAdManager().reportAd(ad, 3); AnalyticsLogger.logAdClick(ad, elapsed); }
+    public final void onAdClicked() { SplashActivity activity = this.activity; AdModel ad = this.ad; long elapsed = System.currentTimeMillis() - this.activity.startTimeMillis; activity.getClass(); App.instance.getEventReporter().reportAd(ad, 3); AnalyticsLogger.logAdClick(ad, elapsed); }
     /**
      * The ad reference is cleared before navigating, so tryNavigateHome sees no pending
      * interstitial.
@@ -35,5 +35,5 @@ public final class SplashAdCallback extends FullScreenContentCallback {
      * show time counts from adRequestTime.
      */
     @Override
-    public final void onAdShowedFullScreenContent() { this.activity.startTimeMillis = System.currentTimeMillis(); SplashActivity activity = this.activity; AdModel ad = this.ad; long elapsed = System.currentTimeMillis() - this.activity.adRequestTime; activity.getClass(); App.instance.getAdManager().reportAd(ad, 2); AnalyticsLogger.logAdShowSuccess(ad, elapsed); }
+    public final void onAdShowedFullScreenContent() { this.activity.startTimeMillis = System.currentTimeMillis(); SplashActivity activity = this.activity; AdModel ad = this.ad; long elapsed = System.currentTimeMillis() - this.activity.adRequestTime; activity.getClass(); App.instance.getEventReporter().reportAd(ad, 2); AnalyticsLogger.logAdShowSuccess(ad, elapsed); }
 }

@@ -64,7 +64,7 @@ public final class SplashAdLoadCallback extends com.google.android.gms.ads.inter
         }
         // The state update and load logging run whether or not the ad was shown.
         long elapsed = System.currentTimeMillis() - activity.adRequestTime;
-        App.instance.getAdManager().reportAd(model, 1);
+        App.instance.getEventReporter().reportAd(model, 1);
         app.support.AnalyticsLogger.logAdLoadSuccess(model, elapsed);
     }
 }

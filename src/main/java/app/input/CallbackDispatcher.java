@@ -288,7 +288,7 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
             case 12 -> {
                 AdModel adModel = (AdModel) this.target;
                 try {
-                    EventReporter revenueTracker = App.instance.getAdManager();
+                    EventReporter revenueTracker = App.instance.getEventReporter();
                     String dataName1 = adModel.getDataName1();
                     int precisionType = adValue.getPrecisionType();
                     // The value is passed in micros. Each branch catches its own exceptions, so a
@@ -301,7 +301,7 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
             case 13 -> {
                 InterstitialAdState adLoader = (InterstitialAdManager) this.target;
                 try {
-                    EventReporter revenueTracker = App.instance.getAdManager();
+                    EventReporter revenueTracker = App.instance.getEventReporter();
                     String dataName1 = adLoader.adModel.getDataName1();
                     int precisionType = adValue.getPrecisionType();
                     revenueTracker.sendPayload(adValue.getValueMicros(), dataName1, adValue.getCurrencyCode(), precisionType);
@@ -312,7 +312,7 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
             default -> {
                 InterstitialAdState adLoader = (OpenAdManager) this.target;
                 try {
-                    EventReporter revenueTracker = App.instance.getAdManager();
+                    EventReporter revenueTracker = App.instance.getEventReporter();
                     String dataName1 = adLoader.adModel.getDataName1();
                     int precisionType = adValue.getPrecisionType();
                     revenueTracker.sendPayload(adValue.getValueMicros(), dataName1, adValue.getCurrencyCode(), precisionType);

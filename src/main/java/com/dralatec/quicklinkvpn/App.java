@@ -30,7 +30,7 @@ import java.util.Locale;
 public class App extends Application {
 
     public AppState prefsHelper;
-    public EventReporter adManager;
+    public EventReporter eventReporter;
     public PingTester appManager;
     public TypedHolder langHelper;
     public FirebaseAnalytics analytics;
@@ -107,8 +107,8 @@ public class App extends Application {
     /**
      * Same lazy pattern, locking on EventReporter.class.
      */
-    public EventReporter getAdManager() {
-        if (adManager == null) {
+    public EventReporter getEventReporter() {
+        if (eventReporter == null) {
             App app = instance;
             if (EventReporter.instance == null) {
                 synchronized (EventReporter.class) {
@@ -117,9 +117,9 @@ public class App extends Application {
                     }
                 }
             }
-            adManager = EventReporter.instance;
+            eventReporter = EventReporter.instance;
         }
-        return adManager;
+        return eventReporter;
     }
     /**
      * Same lazy pattern, locking on PingTester.class.
