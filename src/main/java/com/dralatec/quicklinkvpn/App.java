@@ -31,7 +31,7 @@ public class App extends Application {
 
     public AppState prefsHelper;
     public EventReporter eventReporter;
-    public PingTester appManager;
+    public PingTester pingTester;
     public TypedHolder langHelper;
     public FirebaseAnalytics analytics;
     /**
@@ -124,8 +124,8 @@ public class App extends Application {
     /**
      * Same lazy pattern, locking on PingTester.class.
      */
-    public PingTester getAppManager() {
-        if (appManager == null) {
+    public PingTester getPingTester() {
+        if (pingTester == null) {
             if (PingTester.instance == null) {
                 synchronized (PingTester.class) {
                     if (PingTester.instance == null) {
@@ -133,9 +133,9 @@ public class App extends Application {
                     }
                 }
             }
-            appManager = PingTester.instance;
+            pingTester = PingTester.instance;
         }
-        return appManager;
+        return pingTester;
     }
     /**
      * Same lazy pattern. Any Throwable from TypedHolder construction is rethrown unchanged.
