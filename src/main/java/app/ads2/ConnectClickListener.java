@@ -39,7 +39,7 @@ public final class ConnectClickListener implements View.OnClickListener {
                     if (homeFragment.isLoading) {
                         App app = App.instance;
                         homeFragment.isLoading = false;
-                        app.getLangHelper().showInterstitial(homeFragment.getHomeActivity(), false);
+                        app.getInterstitialHolder().showInterstitial(homeFragment.getHomeActivity(), false);
                     }
                     return;
                 } catch (Exception e) {

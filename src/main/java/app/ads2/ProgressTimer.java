@@ -22,7 +22,7 @@ public final class ProgressTimer extends CountDownTimer {
                 App app = App.instance;
                 HomeFragment homeFragment2 = owner;
                 int none2 = HomeFragment.NONE;
-                app.getLangHelper().showInterstitial(homeFragment2.getHomeActivity(), true);
+                app.getInterstitialHolder().showInterstitial(homeFragment2.getHomeActivity(), true);
             }
         } catch (Exception e) {
             e.printStackTrace();

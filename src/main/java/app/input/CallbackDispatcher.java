@@ -166,7 +166,7 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
         try {
             // The interstitial loader is created once and reused. loadAd runs on every successful
             // completion.
-            TypedHolder adRegistry = App.instance.getLangHelper();
+            TypedHolder adRegistry = App.instance.getInterstitialHolder();
             if (adRegistry.value == null) {
                 adRegistry.value = new InterstitialAdManager(App.instance);
             }

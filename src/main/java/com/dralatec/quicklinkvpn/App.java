@@ -32,7 +32,7 @@ public class App extends Application {
     public AppState prefsHelper;
     public EventReporter eventReporter;
     public PingTester pingTester;
-    public TypedHolder langHelper;
+    public TypedHolder interstitialHolder;
     public FirebaseAnalytics analytics;
     /**
      * HomeActivity sets vpnState to 2 on connect and to 0 when the process stops. vpnConnected
@@ -140,9 +140,9 @@ public class App extends Application {
     /**
      * Same lazy pattern. Any Throwable from TypedHolder construction is rethrown unchanged.
      */
-    public TypedHolder getLangHelper() {
+    public TypedHolder getInterstitialHolder() {
         try {
-            if (langHelper == null) {
+            if (interstitialHolder == null) {
                 if (TypedHolder.shared == null) {
                     synchronized (TypedHolder.class) {
                         if (TypedHolder.shared == null) {
@@ -150,9 +150,9 @@ public class App extends Application {
                         }
                     }
                 }
-                langHelper = TypedHolder.shared;
+                interstitialHolder = TypedHolder.shared;
             }
-            return langHelper;
+            return interstitialHolder;
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }

@@ -88,7 +88,7 @@ public class StartupTest {
         assertEquals("40.7128,-74.006", prefs.getString("user_latlon", null));
         // The splash interstitial loaded, and the home screen's one was requested and loaded.
         assertEquals(2, splash.adRequestState);
-        assertEquals(2, ((InterstitialAdManager) app.getLangHelper().value).state);
+        assertEquals(2, ((InterstitialAdManager) app.getInterstitialHolder().value).state);
     }
 
     @Test

@@ -114,7 +114,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
         ((ViewPager2) binding.content).setUserInputEnabled(false);
         ((ViewPager2) binding.content).setCurrentItem(1);
         // Calling the getter creates the TypedHolder singleton now instead of on first use.
-        App.instance.getLangHelper().getClass();
+        App.instance.getInterstitialHolder().getClass();
         new OpenAdManager(App.instance).loadAd();
     }
     @Override
@@ -249,7 +249,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
                         if (adPending) {
                             statusFragment.isLoading = true;
                             statusFragment.myHandler.post(new UiStateUpdater(statusFragment, 1));
-                            App.instance.getLangHelper().showInterstitial(HomeActivity.instance, true);
+                            App.instance.getInterstitialHolder().showInterstitial(HomeActivity.instance, true);
                         }
                     }
                     VpnStatusFragment.timerStartTime = System.currentTimeMillis();
