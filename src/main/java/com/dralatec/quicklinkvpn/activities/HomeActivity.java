@@ -1,7 +1,6 @@
 package com.dralatec.quicklinkvpn.activities;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +19,6 @@ import com.dralatec.quicklinkvpn.ad.OpenAdManager;
 import com.dralatec.quicklinkvpn.models.ServerParam;
 import com.dralatec.quicklinkvpn.views.MessageDialog;
 import com.dralatec.quicklinkvpn.vpn.core.QuickLinkConnectionStatus;
-import com.dralatec.quicklinkvpn.vpn.core.QuickLinkLogItem;
 import com.dralatec.quicklinkvpn.vpn.core.QuickLinkOpenVPNService;
 import com.dralatec.quicklinkvpn.vpn.core.VpnProcessState;
 import com.dralatec.quicklinkvpn.vpn.core.VpnStatus;
@@ -45,7 +43,6 @@ import layout.ViewLookup;
 import results.ResultContract;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 
 /**
  * Main screen: a three-page ViewPager2 (HomeAdFragment, HomeFragment, VpnStatusFragment) that
@@ -94,7 +91,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         binding = new HomeBinding((ConstraintLayout) view, pager, 3);
-        setContentView((ConstraintLayout) binding.root);
+        setContentView(binding.root);
         // Set before the fragments are built, because they keep references to this activity.
         instance = this;
         activity = this;
@@ -167,7 +164,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
                 return;
             }
             // A second back press while the dialog shows closes it instead of opening another.
-            if (exitDialog2 != null && exitDialog2.dialog != null && ((Dialog) exitDialog2.dialog).isShowing()) {
+            if (exitDialog2 != null && exitDialog2.dialog != null && exitDialog2.dialog.isShowing()) {
                 exitDialog2.dismiss2();
                 return;
             }
@@ -187,12 +184,10 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
     public final void onDestroy() {
         // Each listener list is changed under the VpnStatus class lock, the same lock used for
         // each removal.
-        Class<VpnStatus> lockClass = VpnStatus.class;
-        LinkedList<QuickLinkLogItem> logBuffer = VpnStatus.logBuffer;
-        synchronized (lockClass) {
+        synchronized (VpnStatus.class) {
             VpnStatus.statusListeners.remove(this);
         }
-        synchronized (lockClass) {
+        synchronized (VpnStatus.class) {
             VpnStatus.trafficListeners.remove(this);
         }
         super.onDestroy();
@@ -234,7 +229,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
     }
 
     @Override
-    public final void onStatusChanged(String status, QuickLinkConnectionStatus qVpnstatus) {
+    public final void onStatusChanged(String status, QuickLinkConnectionStatus level) {
         // Only CONNECTED and NOPROCESS are handled. Any other status string is ignored.
         switch (status) {
             case "CONNECTED":
