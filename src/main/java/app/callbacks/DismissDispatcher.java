@@ -23,7 +23,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
         switch (mode) {
             case 0: {
                 HomeActivity h = (HomeActivity) target;
-                h.statusFragment.connect(2);
+                h.homeFragment.connect(2);
                 break;
             }
             case 1: {

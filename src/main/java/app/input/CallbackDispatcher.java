@@ -206,7 +206,7 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
         if (result != null) {
             switch (result) {
                 case "server_vpn" -> {
-                    HomeFragment connection = activity.statusFragment;
+                    HomeFragment connection = activity.homeFragment;
                     // Applies the connection's current state to itself again.
                     connection.connect(connection.connectType);
                 }
@@ -224,8 +224,8 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
                             App.vpnState = 0;
                             App.vpnConnected = false;
                             HomeActivity.stopVpnProcesses();
-                            activity.statusFragment.refreshUi();
-                            HomeFragment connection = activity.statusFragment;
+                            activity.homeFragment.refreshUi();
+                            HomeFragment connection = activity.homeFragment;
                             // The ID is read after reset(), so the task gets the value current at
                             // that point.
                             long connectId = connection.elapsedTime;
@@ -235,8 +235,8 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
                             App.vpnState = 0;
                             App.vpnConnected = false;
                             HomeActivity.stopVpnProcesses();
-                            activity.statusFragment.refreshUi();
-                            HomeFragment connection = activity.statusFragment;
+                            activity.homeFragment.refreshUi();
+                            HomeFragment connection = activity.homeFragment;
                             long recordId = connection.connectStartTime;
                             connection.executor.execute(new AdEventTask(2, recordId, 1));
                         }
@@ -265,11 +265,11 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
                 }
                 case "node" -> {
                     try {
-                        HomeFragment connection = activity.statusFragment;
+                        HomeFragment connection = activity.homeFragment;
                         // post only queues the runnable. connect(1) is called without waiting
                         // for it.
                         connection.myHandler.post(new UiStateUpdater(connection, 2));
-                        activity.statusFragment.connect(1);
+                        activity.homeFragment.connect(1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

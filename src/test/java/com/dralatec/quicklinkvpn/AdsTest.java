@@ -83,7 +83,7 @@ public class AdsTest {
 
     /** Opens Home's status page (page 2) with the home page's button. */
     private static ViewGroup statusSlot(HomeActivity home) throws InterruptedException {
-        home.statusFragment.binding.homeActionButton.performClick();
+        home.homeFragment.binding.homeActionButton.performClick();
         assertTrue(Device.waitFor(() -> home.timerFragment.isResumed()));
         return home.timerFragment.binding.adContainer;
     }

@@ -178,7 +178,7 @@ public class ConnectTest {
     @Test
     public void timeoutRule() throws Exception {
         home = Device.startToHome();
-        HomeFragment fragment = home.statusFragment;
+        HomeFragment fragment = home.homeFragment;
         ShadowChoreographer.setPaused(true);
         long[][] cases = {{0, 15000}, {30, 30000}, {59, 59000}, {60, 60}, {1100, 1100}};
         for (long[] c : cases) {

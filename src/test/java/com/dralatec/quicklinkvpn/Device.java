@@ -103,7 +103,7 @@ public final class Device {
      */
     public static QuickLinkOpenVPNService connect(HomeActivity home) throws InterruptedException {
         boolean asks = VpnService.prepare(home) != null;
-        home.statusFragment.binding.connectButton.performClick();
+        home.homeFragment.binding.connectButton.performClick();
         if (asks) {
             ShadowActivity.IntentForResult consent = shadowOf(home).getNextStartedActivityForResult();
             ShadowVpnService.setPrepareResult(null);
@@ -130,7 +130,7 @@ public final class Device {
 
     /** A view of the home page (page 1), which may be off screen. */
     public static View homeView(HomeActivity home, int id) {
-        return home.statusFragment.getView().findViewById(id);
+        return home.homeFragment.getView().findViewById(id);
     }
 
     /** The dialog shown last, once the main looper has run. */

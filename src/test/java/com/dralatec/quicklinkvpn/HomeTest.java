@@ -160,16 +160,16 @@ public class HomeTest {
         assertEquals(before, Device.latestDialog());
 
         // The tap reloaded the list; Auto sorts it once its ping round is done.
-        assertTrue(Device.waitFor(() -> home.statusFragment.pingTime >= home.statusFragment.lastListTime));
+        assertTrue(Device.waitFor(() -> home.homeFragment.pingTime >= home.homeFragment.lastListTime));
         view(R.id.main_auto_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("GERMANY", shownServer());
-        assertEquals(0, home.statusFragment.selectedType);
+        assertEquals(0, home.homeFragment.selectedType);
 
         view(R.id.main_udp_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("GERMANY", shownServer());
-        assertEquals(2, home.statusFragment.selectedType);
+        assertEquals(2, home.homeFragment.selectedType);
     }
 
     /** More priority servers counted than the list holds: the whole list is taken and pinged. */
@@ -179,9 +179,9 @@ public class HomeTest {
         assertTrue(Device.waitFor(() -> HomeActivity.selectedServer != null));
         App.instance.getPrefsHelper().matchedServerCount = 4;
         long before = System.currentTimeMillis();
-        home.statusFragment.loadServerList();
-        assertEquals(3, home.statusFragment.serverList.size());
-        assertTrue(home.statusFragment.lastListTime >= before);
+        home.homeFragment.loadServerList();
+        assertEquals(3, home.homeFragment.serverList.size());
+        assertTrue(home.homeFragment.lastListTime >= before);
     }
 
     /** Totals keep the last reading that is not zero; peaks keep the largest step. */

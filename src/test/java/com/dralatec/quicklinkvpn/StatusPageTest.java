@@ -61,7 +61,7 @@ public class StatusPageTest {
 
     /** Opens page 2 with the home page's status button and waits until it shows. */
     private VpnStatusBinding openStatusPage() throws InterruptedException {
-        home.statusFragment.binding.homeActionButton.performClick();
+        home.homeFragment.binding.homeActionButton.performClick();
         assertTrue(Device.waitFor(() -> home.timerFragment.isResumed()));
         assertEquals(2, pager.getCurrentItem());
         return home.timerFragment.binding;

@@ -60,8 +60,8 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
     public long peakOut;
     public MessageDialog exitDialog2;
     public ArrayList<Fragment> fragments = new ArrayList<>();
-    public HomeAdFragment homeFragment;
-    public HomeFragment statusFragment;
+    public HomeAdFragment menuFragment;
+    public HomeFragment homeFragment;
     /**
      * Read on the CONNECTED transition to decide whether to show an interstitial.
      */
@@ -95,14 +95,14 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
         // Set before the fragments are built, because they keep references to this activity.
         instance = this;
         activity = this;
-        homeFragment = new HomeAdFragment();
-        homeFragment.homeActivity = this;
-        statusFragment = new HomeFragment();
-        statusFragment.activity = this;
+        menuFragment = new HomeAdFragment();
+        menuFragment.homeActivity = this;
+        homeFragment = new HomeFragment();
+        homeFragment.activity = this;
         timerFragment = VpnStatusFragment.getInstance(HomeActivity.this);
         fragments = new ArrayList<>();
+        fragments.add(menuFragment);
         fragments.add(homeFragment);
-        fragments.add(statusFragment);
         fragments.add(timerFragment);
         // Swiping is disabled, so pages change only through setCurrentItem. Page 1, HomeFragment,
         // is shown first.
@@ -239,11 +239,11 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
                     if (!App.vpnConnected) {
                         App.vpnConnected = true;
                         App.vpnState = 2;
-                        statusFragment.elapsedTime = System.currentTimeMillis();
-                        statusFragment.executor.execute(new AdReportTask(statusFragment, statusFragment.connectStartTime));
+                        homeFragment.elapsedTime = System.currentTimeMillis();
+                        homeFragment.executor.execute(new AdReportTask(homeFragment, homeFragment.connectStartTime));
                         if (adPending) {
-                            statusFragment.isLoading = true;
-                            statusFragment.myHandler.post(new UiStateUpdater(statusFragment, 1));
+                            homeFragment.isLoading = true;
+                            homeFragment.myHandler.post(new UiStateUpdater(homeFragment, 1));
                             App.instance.getInterstitialHolder().showInterstitial(HomeActivity.instance, true);
                         }
                     }
@@ -262,9 +262,9 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
                         App.vpnState = 0;
                     }
                     try {
-                        Handler myHandler = statusFragment.myHandler;
+                        Handler myHandler = homeFragment.myHandler;
                         if (myHandler != null) {
-                            myHandler.post(new UiStateUpdater(statusFragment, 0));
+                            myHandler.post(new UiStateUpdater(homeFragment, 0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
