@@ -40,10 +40,10 @@ public final class AppLoadRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 ProxyAppsActivity act = activity;
-                if (act.loadingHelper == null) {
-                    act.loadingHelper = new LoadingDialog(act.activity);
+                if (act.loadingDialog == null) {
+                    act.loadingDialog = new LoadingDialog(act.activity);
                 }
-                Dialog d = (Dialog) act.loadingHelper.dialog;
+                Dialog d = (Dialog) act.loadingDialog.dialog;
                 if (d != null) {
                     d.show();
                 }
@@ -147,10 +147,10 @@ public final class AppLoadRunnable implements Runnable {
             }
             case 4: {
                 ProxyAppsActivity act = activity;
-                LoadingDialog ld = act.loadingHelper;
+                LoadingDialog ld = act.loadingDialog;
                 if (ld != null) {
                     ld.dismissDialog();
-                    act.loadingHelper = null;
+                    act.loadingDialog = null;
                 }
                 break;
             }

@@ -48,13 +48,13 @@ public final class ProxyAppsClickHandler implements View.OnClickListener {
                         activity.appAdapter.notifyDataSetChanged();
                         activity.countDownTimer = new ProxyAppsCountDownTimer(activity).start();
                     } else {
-                        if (activity.asyncHelper == null) {
-                            activity.asyncHelper = new CountdownDialog(activity.activity);
+                        if (activity.countdownDialog == null) {
+                            activity.countdownDialog = new CountdownDialog(activity.activity);
                         }
                         // Integer division truncates, so 15.9 s after a reload this shows 60 - 15
                         // = 45.
-                        activity.asyncHelper.startCountdown(60L - (System.currentTimeMillis() - activity.lastRefreshTime) / 1000L);
-                        Dialog dialog = (Dialog) activity.asyncHelper.dialog;
+                        activity.countdownDialog.startCountdown(60L - (System.currentTimeMillis() - activity.lastRefreshTime) / 1000L);
+                        Dialog dialog = (Dialog) activity.countdownDialog.dialog;
                         if (dialog != null) {
                             dialog.show();
                         }

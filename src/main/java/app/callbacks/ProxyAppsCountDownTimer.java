@@ -20,11 +20,11 @@ public final class ProxyAppsCountDownTimer extends CountDownTimer {
         try {
             activity.countDownTimer.cancel();
             activity.handler.post(new androidx.activity.qer_2(this, 7));
-            CountdownDialog helper = activity.asyncHelper;
+            CountdownDialog helper = activity.countdownDialog;
             if (helper != null) {
                 helper.dismissDialog();
                 // Cleared so the next throttled click builds a fresh dialog.
-                activity.asyncHelper = null;
+                activity.countdownDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,11 +50,11 @@ public final class ServerListClickListener implements View.OnClickListener {
                         activity.loadServers();
                         activity.countDownTimer = new ServerListTimeoutTimer(activity).start();
                     } else {
-                        if (activity.loadingHelper == null) {
-                            activity.loadingHelper = new CountdownDialog(activity.activity);
+                        if (activity.countdownDialog == null) {
+                            activity.countdownDialog = new CountdownDialog(activity.activity);
                         }
-                        activity.loadingHelper.startCountdown(60L - (System.currentTimeMillis() - activity.lastRefreshTime) / 1000L);
-                        Dialog dialog = (Dialog) activity.loadingHelper.dialog;
+                        activity.countdownDialog.startCountdown(60L - (System.currentTimeMillis() - activity.lastRefreshTime) / 1000L);
+                        Dialog dialog = (Dialog) activity.countdownDialog.dialog;
                         if (dialog != null) {
                             dialog.show();
                         }

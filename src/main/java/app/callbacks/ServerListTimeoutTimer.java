@@ -22,10 +22,10 @@ public void onFinish() {
     try {
         this.activity.countDownTimer.cancel();
         this.activity.handler.post(new androidx.activity.qer_2(this, 9));
-        // loadingHelper is nulled after dismissal, so a later finish will not dismiss it again.
-        if (this.activity.loadingHelper != null) {
-            this.activity.loadingHelper.dismissDialog();
-            this.activity.loadingHelper = null;
+        // countdownDialog is nulled after dismissal, so a later finish will not dismiss it again.
+        if (this.activity.countdownDialog != null) {
+            this.activity.countdownDialog.dismissDialog();
+            this.activity.countdownDialog = null;
         }
     } catch (Exception e) {
         e.printStackTrace();

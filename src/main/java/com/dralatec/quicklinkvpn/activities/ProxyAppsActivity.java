@@ -46,8 +46,8 @@ import app.callbacks.ProxyAppsClickHandler;
 public class ProxyAppsActivity extends BaseActivity {
     public Thread loadThread;
     public AppListAdapter appAdapter;
-    public CountdownDialog asyncHelper;
-    public LoadingDialog loadingHelper;
+    public CountdownDialog countdownDialog;
+    public LoadingDialog loadingDialog;
     public ArrayList<AppInfos> allApps = new ArrayList<>();
     public ArrayList<AppInfos> filteredApps = new ArrayList<>();
     public HashSet<String> selectedPkgs = new HashSet<>();
@@ -190,14 +190,14 @@ public class ProxyAppsActivity extends BaseActivity {
                 // wakes blocking waits.
                 loadThread.interrupt();
             }
-            if (loadingHelper != null) {
-                loadingHelper.dismissDialog();
+            if (loadingDialog != null) {
+                loadingDialog.dismissDialog();
             }
             if (exitDialog != null) {
                 exitDialog.dismiss2();
             }
-            if (asyncHelper != null) {
-                asyncHelper.dismissDialog();
+            if (countdownDialog != null) {
+                countdownDialog.dismissDialog();
             }
             if (countDownTimer != null) {
                 countDownTimer.cancel();

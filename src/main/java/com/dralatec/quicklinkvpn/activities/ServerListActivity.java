@@ -54,7 +54,7 @@ public class ServerListActivity extends BaseActivity {
     public ScreenBinding binding;
     public int serverType = 0;
     public volatile long requestTime;
-    public CountdownDialog loadingHelper;
+    public CountdownDialog countdownDialog;
     public long lastRefreshTime = 0L;
     /**
      * Copy-on-write, so pool threads and the adapter can iterate it while another thread replaces
@@ -177,8 +177,8 @@ public class ServerListActivity extends BaseActivity {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            if (loadingHelper != null) {
-                loadingHelper.dismissDialog();
+            if (countdownDialog != null) {
+                countdownDialog.dismissDialog();
             }
             if (executor != null) {
                 executor.shutdown();
@@ -203,8 +203,8 @@ public class ServerListActivity extends BaseActivity {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                if (loadingHelper != null) {
-                    loadingHelper.dismissDialog();
+                if (countdownDialog != null) {
+                    countdownDialog.dismissDialog();
                 }
                 if (executor != null) {
                     executor.shutdown();
