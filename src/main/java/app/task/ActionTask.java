@@ -104,7 +104,7 @@ public final class ActionTask implements Runnable {
                 try {
                     // Any earlier dialog is dismissed first, so only one message dialog shows at a
                     // time.
-                    MessageDialog previousDialog = activity.presenter;
+                    MessageDialog previousDialog = activity.messageDialog;
                     if (previousDialog != null) {
                         previousDialog.dismiss2();
                     }
@@ -114,7 +114,7 @@ public final class ActionTask implements Runnable {
                     // Retry and Exit use the same listener class; codes 1 and 2 tell them apart.
                     dialog.setPositiveButton("Retry", true, new SplashClickListener(activity, 1));
                     dialog.setNegativeButton("Exit", new SplashClickListener(activity, 2));
-                    activity.presenter = dialog;
+                    activity.messageDialog = dialog;
                     dialog.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -219,7 +219,7 @@ public final class ActionTask implements Runnable {
                 try {
                     // The dialog replaces any earlier one, which is dismissed first, so dialogs
                     // never stack.
-                    MessageDialog previousDialog = activity.presenter;
+                    MessageDialog previousDialog = activity.messageDialog;
                     if (previousDialog != null) {
                         previousDialog.dismiss2();
                     }
@@ -230,7 +230,7 @@ public final class ActionTask implements Runnable {
                     dialog.hideImage();
                     dialog.setMessage(message);
                     dialog.setPositiveButton("OK", true, null);
-                    activity.presenter = dialog;
+                    activity.messageDialog = dialog;
                     dialog.show2();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
     public SplashTimeoutTimer fetchTimer;
     public long adRequestTime = 0;
     public SplashActivity activity2;
-    public MessageDialog presenter;
+    public MessageDialog messageDialog;
     private static final long DEFAULT_AD_TIMEOUT_MS = 15000;
     private static final long FETCH_TIMEOUT_MS = 15000;
     private static final long RETRY_DELAY_MS = 3000;
@@ -120,8 +120,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         try {
-            if (presenter != null) {
-                presenter.dismiss2();
+            if (messageDialog != null) {
+                messageDialog.dismiss2();
             }
 
             if (interstitialAd != null) {

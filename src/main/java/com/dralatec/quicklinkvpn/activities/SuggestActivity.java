@@ -26,7 +26,7 @@ import app.callbacks.NavClickListener;
  */
 public class SuggestActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
-    public MessageDialog presenter;
+    public MessageDialog messageDialog;
     public SuggestActivity activity3;
 
     @Override
@@ -68,8 +68,8 @@ public class SuggestActivity extends BaseActivity {
         // The dialog is dismissed before teardown; an exception here is printed and
         // super.onDestroy still runs.
         try {
-            if (presenter != null) {
-                presenter.dismiss2();
+            if (messageDialog != null) {
+                messageDialog.dismiss2();
             }
         } catch (Exception e) {
             e.printStackTrace();
