@@ -48,8 +48,7 @@ public class OpenAdManager extends InterstitialAdState implements Application.Ac
         try {
             InterstitialAd interstitialAd = this.interstitialAd;
             // In this case no show is attempted. loadAd returns early unless state is 0.
-            boolean isInvalid = interstitialAd == null || isShowing ;
-            if (isInvalid){
+            if (interstitialAd == null || isShowing) {
                 loadAd();
                 return;
             }
@@ -177,12 +176,10 @@ public class OpenAdManager extends InterstitialAdState implements Application.Ac
 
     public final void loadAd(){
         try {
-            boolean canContinue = interstitialAd == null || isShowing ;
-            if (canContinue) {
+            if (interstitialAd == null || isShowing) {
                 // A load starts only from state 0. Setting state to 1 below makes repeated calls
                 // do nothing while a load is in flight.
-                boolean notAlive = state !=0;
-                if (notAlive){
+                if (state != 0) {
                     return;
                 }
                 state = 1;
