@@ -174,12 +174,12 @@ public class SplashActivity extends BaseActivity {
      * later model with the same key replaces the earlier one. A failure partway keeps the models
      * already stored.
      */
-    public static void parseAdData(String mString) {
+    public static void parseAdData(String config) {
         try {
-            if (mString == null || mString.length() == 0) {
+            if (config == null || config.length() == 0) {
                 return;
             }
-            AdvertiseData advertiseData = JSON.parseObject(DecryptManager.sanitizeAndDecrypt(mString), AdvertiseData.class);
+            AdvertiseData advertiseData = JSON.parseObject(DecryptManager.sanitizeAndDecrypt(config), AdvertiseData.class);
             for (AdModel adModel : advertiseData.getDataList()) {
                 App.instance.getPrefsHelper().adModels.put(adModel.getDataName3(), adModel);
             }
@@ -188,17 +188,17 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    public final void parseGlobalConfig(String mString) {
+    public final void parseGlobalConfig(String config) {
         try {
             // The literal text "null" counts as missing. The defaults are a 15000 ms ad timeout, a
             // 3000 ms retry delay and a 15000 ms fetch timeout.
-            if (mString == null || mString.length() == 0 || mString.equals("null")) {
+            if (config == null || config.length() == 0 || config.equals("null")) {
                 timeoutMillis = DEFAULT_AD_TIMEOUT_MS;
                 App.instance.getPrefsHelper().globalParam = new GlobalParam(DEFAULT_AD_TIMEOUT_MS, RETRY_DELAY_MS, FETCH_TIMEOUT_MS, false, true);
                 return;
             }
 
-            String decrypted = DecryptManager.sanitizeAndDecrypt(mString);
+            String decrypted = DecryptManager.sanitizeAndDecrypt(config);
             GlobalModel objGlobal = JSON.parseObject(decrypted, GlobalModel.class);
             App.instance.getPrefsHelper().globalParam = objGlobal.getParamList();
             // The ad timeout comes from param1. The background task below starts only when
@@ -284,13 +284,13 @@ public class SplashActivity extends BaseActivity {
      * list and for any exception. Non-empty name5 values are de-duplicated before the worker
      * thread gets them, and that thread starts only if at least one remains.
      */
-    public final boolean parseServerConfig(String mString) {
+    public final boolean parseServerConfig(String config) {
         try {
-            if (mString == null || mString.length() == 0 || mString.equals("null")) {
+            if (config == null || config.length() == 0 || config.equals("null")) {
                 showError(activity2.getString(R.string.get_data_error));
                 return false;
             }
-            String decJson = DecryptManager.sanitizeAndDecrypt(mString);
+            String decJson = DecryptManager.sanitizeAndDecrypt(config);
             ServerModel serverModel = JSON.parseObject(decJson, ServerModel.class);
             ArrayList<ServerParam> serverParams = serverModel.getNameSet();
             if (serverParams == null || serverParams.size() <= 0) {
