@@ -247,15 +247,15 @@ public class ServerListActivity extends BaseActivity {
                 serverList.clear();
 
                 // The first entries are the preferred servers and keep their order
-                ArrayList<ServerParam> servers1 = new ArrayList<ServerParam>();
-                ArrayList<ServerParam> servers2 = new ArrayList<ServerParam>();
+                ArrayList<ServerParam> priorityServers = new ArrayList<ServerParam>();
+                ArrayList<ServerParam> otherServers = new ArrayList<ServerParam>();
                 for (int i = 0; i < allServers.size(); ++i) {
-                    if (i < size) servers1.add(allServers.get(i));
-                    else servers2.add(allServers.get(i));
+                    if (i < size) priorityServers.add(allServers.get(i));
+                    else otherServers.add(allServers.get(i));
                 }
-                if (servers2.size() > 0) Collections.sort(servers2, new SortComparator(5));
-                ArrayList<ServerParam> result = new ArrayList<ServerParam>(servers1);
-                result.addAll(servers2);
+                if (otherServers.size() > 0) Collections.sort(otherServers, new SortComparator(5));
+                ArrayList<ServerParam> result = new ArrayList<ServerParam>(priorityServers);
+                result.addAll(otherServers);
 
                 serverList.addAll(result);
                 handler.post(new ServerListRefreshRunnable(this, 1));
@@ -299,24 +299,24 @@ public class ServerListActivity extends BaseActivity {
                     } else {
                         // Servers named in the priority list go first, the rest are sorted after them
                         ArrayList<String> remarks = App.instance.getPrefsHelper().getGlobalParam().getParamArray();
-                        ArrayList<ServerParam> servers1 = new ArrayList<ServerParam>();
+                        ArrayList<ServerParam> priorityServers = new ArrayList<ServerParam>();
                         // A HashSet loses config order, and the sort below sets it again. It also
                         // collapses entries that are equal by ServerParam's equals.
-                        HashSet<ServerParam> servers2 = new HashSet<ServerParam>();
+                        HashSet<ServerParam> otherSet = new HashSet<ServerParam>();
                         for (ServerParam model : allServers) {
-                            if (remarks.contains(model.getName3())) servers1.add(model);
-                            else servers2.add(model);
+                            if (remarks.contains(model.getName3())) priorityServers.add(model);
+                            else otherSet.add(model);
                         }
                         // Counts every priority match before the serverType filter, and
                         // applySortedServers later keeps this many leading entries in place. With
                         // 3 of 10 servers named, the count is 3 and the saved list is those 3 in
                         // config order, then 7 sorted.
-                        App.instance.getPrefsHelper().matchedServerCount = servers1.size();
-                        ArrayList<ServerParam> servers3 = new ArrayList<ServerParam>(servers2);
-                        if (servers3.size() > 0) Collections.sort(servers3, new SortComparator(6));
+                        App.instance.getPrefsHelper().matchedServerCount = priorityServers.size();
+                        ArrayList<ServerParam> otherServers = new ArrayList<ServerParam>(otherSet);
+                        if (otherServers.size() > 0) Collections.sort(otherServers, new SortComparator(6));
                         ArrayList<ServerParam> serverArray = new ArrayList<ServerParam>();
-                        serverArray.addAll(servers1);
-                        serverArray.addAll(servers3);
+                        serverArray.addAll(priorityServers);
+                        serverArray.addAll(otherServers);
                         // The saved list is unfiltered; serverType only limits what this screen
                         // shows.
                         AppPrefs.saveString("all_servers", JSON.toJSONString(serverArray));
