@@ -15,8 +15,6 @@ public final class AdReportTask implements Runnable {
 
   @Override
   public final void run() {
-    HomeFragment owner = this.owner;
-    long startTime = this.startTime;
     try {
       EventReporter adManager = App.instance.getAdManager();
       // A null selectedServer throws here and is swallowed, so nothing is reported.

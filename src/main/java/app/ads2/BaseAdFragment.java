@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
-import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -116,7 +115,7 @@ public class BaseAdFragment extends Fragment {
 
       // An ad without media content throws here. The catch below swallows it, and canLoadAd is
       // left unchanged.
-      VideoController vc = ((MediaContent) Objects.requireNonNull(ad.getMediaContent())).getVideoController();
+      VideoController vc = Objects.requireNonNull(ad.getMediaContent()).getVideoController();
       // For video ads, the next load is allowed only after the video ends. Other ads allow it
       // immediately.
       if (vc.hasVideoContent()) {

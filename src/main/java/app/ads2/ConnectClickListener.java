@@ -19,8 +19,6 @@ public final class ConnectClickListener implements View.OnClickListener {
             case 0:
                 HomeFragment homeFragment = fragment;
                 int index = serverIndex;
-                int none = HomeFragment.NONE;
-                homeFragment.getClass();
                 // Any exception skips the remaining steps and is only printed.
                 try {
                     // Shared state is cleared before stopping, so code reading App.vpnState sees 0
@@ -49,8 +47,6 @@ public final class ConnectClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment2 = fragment;
                 int index2 = serverIndex;
-                int none2 = HomeFragment.NONE;
-                homeFragment2.getClass();
                 try {
                     App.vpnState = 0;
                     App.vpnConnected = false;

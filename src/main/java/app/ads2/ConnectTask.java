@@ -13,15 +13,14 @@ import java.util.UUID;
  * time.
  */
 public final class ConnectTask implements Runnable {
-    public final int goal;
+    public final int type;
 
     public ConnectTask(int type) {
-        this.goal = type;
+        this.type = type;
     }
 
     @Override
     public final void run() {
-        int type = this.goal;
         try {
             EventReporter sender = App.instance.getAdManager();
             // Read when the task runs, not when it was queued. A null server throws and is

@@ -19,11 +19,9 @@ public final class ConnectWatchdog extends CountDownTimer {
                 App.vpnConnected = false;
                 App.vpnState = 0;
                 HomeFragment homeFragment = owner;
-                int none = HomeFragment.NONE;
                 homeFragment.getHomeActivity().getClass();
                 HomeActivity.stopVpnProcesses();
                 HomeFragment homeFragment2 = owner;
-                homeFragment2.getClass();
                 // Own try, so a UI failure does not skip the dialog and the report.
                 try {
                     Handler handler = homeFragment2.myHandler;

@@ -24,8 +24,6 @@ import app.bindings.HomeFragmentBinding;
 @SuppressWarnings("WeakerAccess")
 public class HomeAdFragment extends BaseAdFragment {
 
-    public static final int DEFAULT_SLOT = 0;
-
     public HomeActivity homeActivity;
     public HomeFragmentBinding binding;
     public Context context;

@@ -25,12 +25,10 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 HomeAdFragment adFragment = fragment;
-                int slot = HomeAdFragment.DEFAULT_SLOT;
                 adFragment.getHomeActivity().showHomePage();
                 return;
             case 1:
                 HomeAdFragment adFragment2 = fragment;
-                int slot2 = HomeAdFragment.DEFAULT_SLOT;
                 // HomeActivity.instance, not this activity, becomes the intent's context below.
                 HomeActivity homeActivity = adFragment2.getHomeActivity();
                 homeActivity.getClass();
@@ -44,23 +42,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 2:
                 HomeAdFragment adFragment3 = fragment;
-                int slot3 = HomeAdFragment.DEFAULT_SLOT;
                 adFragment3.getHomeActivity().startActivity(new Intent(adFragment3.getHomeActivity(), PrivacyActivity.class));
                 return;
             case 3:
                 HomeAdFragment adFragment4 = fragment;
-                int slot4 = HomeAdFragment.DEFAULT_SLOT;
                 adFragment4.getHomeActivity().startActivity(new Intent(adFragment4.getHomeActivity(), FaqActivity.class));
                 return;
             case 4:
                 HomeAdFragment adFragment5 = fragment;
-                int slot5 = HomeAdFragment.DEFAULT_SLOT;
                 adFragment5.getHomeActivity().startActivity(new Intent(adFragment5.getHomeActivity(), SuggestActivity.class));
                 return;
             case 5:
                 HomeAdFragment adFragment6 = fragment;
-                int slot6 = HomeAdFragment.DEFAULT_SLOT;
-                adFragment6.getClass();
                 try {
                     // Tries the store app first, restricted to its package, for this app's own
                     // listing.
@@ -78,7 +71,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
             default:
                 HomeAdFragment adFragment7 = fragment;
-                int slot7 = HomeAdFragment.DEFAULT_SLOT;
                 adFragment7.getHomeActivity().startActivity(new Intent(adFragment7.getHomeActivity(), SettingsActivity.class));
                 return;
         }

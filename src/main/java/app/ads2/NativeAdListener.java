@@ -21,7 +21,6 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
 
   @Override
   public final void onNativeAdLoaded(NativeAd currentAd) {
-    HomeAdFragment host = this.host;
     try {
       // The new ad is not shown when the host activity is no longer valid. Both ads are
       // destroyed and canLoadAd reset, so a later load can start.
@@ -61,7 +60,6 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
 
   @Override
   public final void onPaidEvent(AdValue value) {
-    HomeAdFragment host = this.host;
     try {
       EventReporter adManager = App.instance.getAdManager();
       String adId = host.adModel.getDataName1();

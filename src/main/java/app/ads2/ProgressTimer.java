@@ -14,14 +14,12 @@ public final class ProgressTimer extends CountDownTimer {
             // interstitial now.
             if (App.vpnState != 2) {
                 HomeFragment homeFragment = owner;
-                int none = HomeFragment.NONE;
                 homeFragment.getHomeActivity().adPending = true;
             } else {
                 // The UI update is posted to the handler before the interstitial is requested.
                 owner.myHandler.post(new ProgressUpdater(this, 0));
                 App app = App.instance;
                 HomeFragment homeFragment2 = owner;
-                int none2 = HomeFragment.NONE;
                 app.getLangHelper().showInterstitial(homeFragment2.getHomeActivity(), true);
             }
         } catch (Exception e) {

@@ -22,7 +22,6 @@ public final class StatsReporter implements Runnable {
                 int index = serverIndex;
                 long cTime = startTime;
                 String reason = (String) payload;
-                int none = HomeFragment.NONE;
                 try {
                     // Durations are taken when the task runs, so they include any wait in the
                     // executor queue.
@@ -37,8 +36,6 @@ public final class StatsReporter implements Runnable {
                 HomeFragment homeFragment = (HomeFragment) payload;
                 int sIn = serverIndex;
                 long cTime2 = startTime;
-                int none2 = HomeFragment.NONE;
-                homeFragment.getClass();
                 try {
                     // String fields use the same divisors and order as the float array below.
                     App.instance.getAdManager().sendEvent(HomeActivity.selectedServer.getName1(), sIn, System.currentTimeMillis() - cTime2, "" + (homeFragment.getHomeActivity().peakOut / 1000), "" + (homeFragment.getHomeActivity().peakIn / 1000), "" + (homeFragment.getHomeActivity().totalIn / 1000000), "" + (homeFragment.getHomeActivity().totalOut / 1000000));

@@ -22,13 +22,10 @@ public final class ThrottledClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 VpnStatusFragment statusFragment = fragment;
-                int index = VpnStatusFragment.defaultIndex;
                 statusFragment.getHomeActivity().showHomePage();
                 return;
             default:
                 VpnStatusFragment statusFragment2 = fragment;
-                int index2 = VpnStatusFragment.defaultIndex;
-                statusFragment2.getClass();
                 try {
                     // Allow a new lookup at most once per minute; otherwise show the remaining wait
                     if (System.currentTimeMillis() - statusFragment2.elapsed < 60000) {

@@ -28,8 +28,6 @@ public final class UiStateUpdater implements Runnable {
         switch (mode) {
             case 0:
                 HomeFragment homeFragment = fragment;
-                int none = HomeFragment.NONE;
-                homeFragment.getClass();
                 try {
                     // Timers may not exist yet, so each is null-checked before cancel.
                     CountDownTimer ctd = homeFragment.timeoutTimer;
@@ -53,8 +51,6 @@ public final class UiStateUpdater implements Runnable {
                 }
             case 1:
                 HomeFragment homeFragment2 = fragment;
-                int none2 = HomeFragment.NONE;
-                homeFragment2.getClass();
                 try {
                     homeFragment2.binding.connectedLayout.setVisibility(0);
                     homeFragment2.binding.disconnectedLayout.setVisibility(8);
@@ -75,8 +71,6 @@ public final class UiStateUpdater implements Runnable {
                 }
             case 2:
                 HomeFragment homeFragment3 = fragment;
-                int none3 = HomeFragment.NONE;
-                homeFragment3.getClass();
                 try {
                     // If no server is selected, the exception is caught and nothing changes.
                     String name3 = HomeActivity.selectedServer.getName3();
@@ -98,8 +92,6 @@ public final class UiStateUpdater implements Runnable {
                 }
             case 3:
                 HomeFragment homeFragment4 = fragment;
-                int none4 = HomeFragment.NONE;
-                homeFragment4.getClass();
                 try {
                     // Same layout swap as mode 0, but the timers are left running.
                     homeFragment4.binding.disconnectedLayout.setVisibility(0);
@@ -113,8 +105,6 @@ public final class UiStateUpdater implements Runnable {
                 }
             default:
                 HomeFragment homeFragment5 = fragment;
-                int none5 = HomeFragment.NONE;
-                homeFragment5.getClass();
                 try {
                     Drawable bg = ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), R.drawable.eclipse_middle);
                     int type = homeFragment5.selectedType;

@@ -44,7 +44,6 @@ import java.util.TimerTask;
 public class VpnStatusFragment extends BaseAdFragment {
 
   //region 变量
-  public static final int defaultIndex = 0;
   public HomeActivity homeActivity;
   public Context context;
   public LoadingDialog statusView;
@@ -194,8 +193,6 @@ public class VpnStatusFragment extends BaseAdFragment {
         timerStartTime = System.currentTimeMillis();
       }
       timer.schedule(new TimerTask() {
-        public static final int index = 0;
-
         @Override
         public void run() {
           if (myHandler == null) {
