@@ -32,13 +32,13 @@ public final class DisconnectDialogTask implements Runnable {
                     // The back button cancels the dialog, but a touch outside it does not.
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(false);
-                    // A mode-0 dialog confirms with ConnectClickListener mode 1, and the mode-1
+                    // A mode-0 dialog confirms with DisconnectClickListener mode 1, and the mode-1
                     // dialog with mode 0.
-                    dialog.setPositiveButton("Disconnect", true, new ConnectClickListener(fragment, index, 1));
+                    dialog.setPositiveButton("Disconnect", true, new DisconnectClickListener(fragment, index, 1));
                     dialog.setNegativeButton("Cancel", null);
                     // This replaces any earlier reference on the fragment without dismissing that
                     // dialog.
-                    fragment.statusView = dialog;
+                    fragment.alertDialog = dialog;
                     dialog.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -53,9 +53,9 @@ public final class DisconnectDialogTask implements Runnable {
                     dialog.setMessage(App.instance.getString(2131689759));
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(false);
-                    dialog.setPositiveButton("Disconnect", true, new ConnectClickListener(fragment, index, 0));
+                    dialog.setPositiveButton("Disconnect", true, new DisconnectClickListener(fragment, index, 0));
                     dialog.setNegativeButton("Cancel", null);
-                    fragment.statusView = dialog;
+                    fragment.alertDialog = dialog;
                     dialog.show2();
                 } catch (Exception e) {
                     e.printStackTrace();

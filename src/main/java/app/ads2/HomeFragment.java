@@ -58,7 +58,7 @@ public class HomeFragment extends BaseAdFragment {
     public static final int NONE = 0;
     public HomeActivity activity;
     public HomeBinding binding;
-    public MessageDialog statusView;
+    public MessageDialog alertDialog;
     public long lastListTime;
     public ArrayList<ServerParam> serverList = new ArrayList<>();
     public int selectedType = NONE;
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseAdFragment {
      * this may be called from worker threads.
      */
     public final void showMessage(String message) {
-        if (statusView != null) statusView.dismiss2();
+        if (alertDialog != null) alertDialog.dismiss2();
         myHandler.post(new ActionTask(this, message, 10));
     }
 
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseAdFragment {
 
     public final void showLoadingDialog() {
         try {
-            if (statusView != null) statusView.dismiss2();
+            if (alertDialog != null) alertDialog.dismiss2();
             progressDialog = new ConnectionErrorDialog(getHomeActivity());
             try {
                 Dialog dialog = progressDialog.dialog;
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseAdFragment {
     }
 
     public final void stopVpn(int fix) {
-        if (statusView != null) statusView.dismiss2();
+        if (alertDialog != null) alertDialog.dismiss2();
         myHandler.post(new DisconnectDialogTask(fix, 0, this));
     }
 
@@ -449,7 +449,7 @@ public class HomeFragment extends BaseAdFragment {
     }
 
     public final void startVpn(int fix) {
-        if (statusView != null) statusView.dismiss2();
+        if (alertDialog != null) alertDialog.dismiss2();
         myHandler.post(new DisconnectDialogTask(fix, 1, this));
     }
 
@@ -470,8 +470,8 @@ public class HomeFragment extends BaseAdFragment {
                 connectTimer.cancel();
             }
 
-            if (statusView != null) {
-                statusView.dismiss2();
+            if (alertDialog != null) {
+                alertDialog.dismiss2();
             }
 
             if (progressDialog != null)
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseAdFragment {
     @Override
     public final void onPause() {
         try {
-            if (statusView != null) statusView.dismiss2();
+            if (alertDialog != null) alertDialog.dismiss2();
             if (progressDialog != null) {
                 try {
                     Dialog dialog = progressDialog.dialog;

@@ -258,7 +258,7 @@ public final class ActionTask implements Runnable {
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setPositiveButton("OK", true, null);
                     dialog.setSelectedState(true);
-                    fragment.statusView = dialog;
+                    fragment.alertDialog = dialog;
                     dialog.show2();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -8,7 +8,7 @@ import com.dralatec.quicklinkvpn.activities.HomeActivity;
 /**
  * Mode 0 stops the VPN and reports session stats; any other mode stops it and reports an ad event.
  */
-public final class ConnectClickListener implements View.OnClickListener {
+public final class DisconnectClickListener implements View.OnClickListener {
     public final int mode;
     public final HomeFragment fragment;
     public final int serverIndex;
@@ -66,7 +66,7 @@ public final class ConnectClickListener implements View.OnClickListener {
         }
     }
 
-    public ConnectClickListener(HomeFragment fragment, int serverIndex, int mode) {
+    public DisconnectClickListener(HomeFragment fragment, int serverIndex, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.serverIndex = serverIndex;
