@@ -70,14 +70,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                // While vpnState is 1 or 2 the list does not open; the tap becomes stopVpn(1) or
-                // startVpn(2).
+                // While vpnState is 1 or 2 the list does not open; the tap becomes
+                // confirmCancel(1) or confirmDisconnect(2).
                 if (App.vpnState == 1) {
-                    baseFragment.stopVpn(1);
+                    baseFragment.confirmCancel(1);
                     return;
                 }
                 if (App.vpnState == 2) {
-                    baseFragment.startVpn(2);
+                    baseFragment.confirmDisconnect(2);
                     return;
                 }
                 Intent intent = new Intent(baseFragment.getHomeActivity(), ServerListActivity.class);
@@ -94,11 +94,11 @@ public final class HomeClickListener implements View.OnClickListener {
                         return;
                     }
                     if (App.vpnState == 1) {
-                        baseFragment.stopVpn(0);
+                        baseFragment.confirmCancel(0);
                         return;
                     }
                     if (App.vpnState == 2) {
-                        baseFragment.startVpn(0);
+                        baseFragment.confirmDisconnect(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

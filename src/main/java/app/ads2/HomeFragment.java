@@ -207,18 +207,18 @@ public class HomeFragment extends BaseAdFragment {
     /**
      * serverType 0 picks the first server after sorting, and 1 or 2 picks the first server whose
      * getName7() matches. Re-selecting the current type does nothing. While vpnState is 1 or 2,
-     * the tap only calls stopVpn(3) or startVpn(3) and the selection stays unchanged.
+     * the tap only calls confirmCancel(3) or confirmDisconnect(3) and the selection stays.
      */
     public final void selectServer(int serverType) {
         if (selectedType == serverType) {
             return;
         }
         if (App.vpnState == 1) {
-            stopVpn(3);
+            confirmCancel(3);
             return;
         }
         if (App.vpnState == 2) {
-            startVpn(3);
+            confirmDisconnect(3);
             return;
         }
         if (serverList.size() > 0) {
@@ -365,9 +365,9 @@ public class HomeFragment extends BaseAdFragment {
         }
     }
 
-    public final void stopVpn(int fix) {
+    public final void confirmCancel(int type) {
         if (alertDialog != null) alertDialog.dismiss2();
-        myHandler.post(new DisconnectDialogTask(fix, 0, this));
+        myHandler.post(new DisconnectDialogTask(type, 0, this));
     }
 
     /**
@@ -448,9 +448,9 @@ public class HomeFragment extends BaseAdFragment {
         }
     }
 
-    public final void startVpn(int fix) {
+    public final void confirmDisconnect(int type) {
         if (alertDialog != null) alertDialog.dismiss2();
-        myHandler.post(new DisconnectDialogTask(fix, 1, this));
+        myHandler.post(new DisconnectDialogTask(type, 1, this));
     }
 
     /**
