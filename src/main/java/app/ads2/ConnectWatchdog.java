@@ -31,7 +31,7 @@ public final class ConnectWatchdog extends CountDownTimer {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                owner.showLoadingDialog();
+                owner.showErrorDialog();
                 HomeFragment homeFragment3 = owner;
                 int cIndex = serverIndex;
                 long cTime = homeFragment3.connectStartTime;

@@ -25,7 +25,7 @@ public final class DisconnectClickListener implements View.OnClickListener {
                     // from here on.
                     App.vpnState = 0;
                     App.vpnConnected = false;
-                    homeFragment.timeoutTimer.cancel();
+                    homeFragment.progressTimer.cancel();
                     homeFragment.connectTimer.cancel();
                     homeFragment.getHomeActivity().getClass();
                     HomeActivity.stopVpnProcesses();
@@ -50,7 +50,7 @@ public final class DisconnectClickListener implements View.OnClickListener {
                 try {
                     App.vpnState = 0;
                     App.vpnConnected = false;
-                    homeFragment2.timeoutTimer.cancel();
+                    homeFragment2.progressTimer.cancel();
                     homeFragment2.connectTimer.cancel();
                     homeFragment2.getHomeActivity().getClass();
                     HomeActivity.stopVpnProcesses();

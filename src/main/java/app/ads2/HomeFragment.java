@@ -63,7 +63,7 @@ public class HomeFragment extends BaseAdFragment {
     public ArrayList<ServerParam> serverList = new ArrayList<>();
     public int selectedType = NONE;
     public int connectType = NONE;
-    public ConnectionErrorDialog progressDialog;
+    public ConnectionErrorDialog errorDialog;
     /**
      * At most five tasks run at once (list tasks, connect and error reports). Extra tasks queue.
      * onDestroy shuts the pool down and sets this field to null.
@@ -71,10 +71,10 @@ public class HomeFragment extends BaseAdFragment {
     public ExecutorService executor = Executors.newFixedThreadPool(5, Executors.defaultThreadFactory());
     public ConnectWatchdog connectTimer;
     public volatile long pingTime;
-    public int retryCount = 0;
+    public int progress = 0;
     public long connectStartTime = 0;
     public long elapsedTime = 0;
-    public ProgressTimer timeoutTimer;
+    public ProgressTimer progressTimer;
     public boolean isLoading = false;
 
     @Override
@@ -314,18 +314,18 @@ public class HomeFragment extends BaseAdFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showLoadingDialog();
+            showErrorDialog();
             // connectStartTime is still 0 here if the failure came before startConnection ran.
             executor.execute(new StatsReporter(fix, connectStartTime, e.getMessage()));
         }
     }
 
-    public final void showLoadingDialog() {
+    public final void showErrorDialog() {
         try {
             if (alertDialog != null) alertDialog.dismiss2();
-            progressDialog = new ConnectionErrorDialog(getHomeActivity());
+            errorDialog = new ConnectionErrorDialog(getHomeActivity());
             try {
-                Dialog dialog = progressDialog.dialog;
+                Dialog dialog = errorDialog.dialog;
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -353,11 +353,11 @@ public class HomeFragment extends BaseAdFragment {
             } else if (time < 60) {
                 time = time * 1000L;
             }
-            // Each attempt starts with a fresh retry count and new timer objects.
-            f.retryCount = 0;
+            // Each attempt starts with a fresh progress count and new timer objects.
+            f.progress = 0;
             // Third argument is time / 110; for the 15000 ms default that is 136.
-            f.timeoutTimer = new ProgressTimer(f, time, time / 110);
-            f.timeoutTimer.start();
+            f.progressTimer = new ProgressTimer(f, time, time / 110);
+            f.progressTimer.start();
             f.connectTimer = new ConnectWatchdog(f, fix);
             f.connectTimer.start();
         } catch (Exception e) {
@@ -460,9 +460,9 @@ public class HomeFragment extends BaseAdFragment {
     @Override
     public final void onDestroy() {
         try {
-            if (timeoutTimer != null)
+            if (progressTimer != null)
             {
-                timeoutTimer.cancel();
+                progressTimer.cancel();
             }
 
             if (connectTimer != null)
@@ -474,10 +474,10 @@ public class HomeFragment extends BaseAdFragment {
                 alertDialog.dismiss2();
             }
 
-            if (progressDialog != null)
+            if (errorDialog != null)
             {
                 try {
-                    Dialog dialog = progressDialog.dialog;
+                    Dialog dialog = errorDialog.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -507,9 +507,9 @@ public class HomeFragment extends BaseAdFragment {
     public final void onPause() {
         try {
             if (alertDialog != null) alertDialog.dismiss2();
-            if (progressDialog != null) {
+            if (errorDialog != null) {
                 try {
-                    Dialog dialog = progressDialog.dialog;
+                    Dialog dialog = errorDialog.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -31,10 +31,10 @@ public final class ProgressTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         try {
             HomeFragment homeFragment = owner;
-            int count = homeFragment.retryCount;
+            int count = homeFragment.progress;
             // Counts up by one per tick and stops at 99, e.g. 98 becomes 99, then no more updates.
             if (count <= 98) {
-                homeFragment.retryCount = count + 1;
+                homeFragment.progress = count + 1;
                 homeFragment.myHandler.post(new ProgressUpdater(this, 1));
             }
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package app.ads2;
 
 /**
- * Mode 0 marks loading and shows the connected layout; other modes show retryCount as the server
+ * Mode 0 marks loading and shows the connected layout; other modes show progress as the server
  * name text.
  */
 public final class ProgressUpdater implements Runnable {
@@ -18,7 +18,7 @@ public final class ProgressUpdater implements Runnable {
                 return;
             default:
                 HomeFragment homeFragment2 = timer.owner;
-                homeFragment2.binding.serverName.setText(String.valueOf(homeFragment2.retryCount));
+                homeFragment2.binding.serverName.setText(String.valueOf(homeFragment2.progress));
                 return;
         }
     }

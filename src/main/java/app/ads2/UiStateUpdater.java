@@ -30,7 +30,7 @@ public final class UiStateUpdater implements Runnable {
                 HomeFragment homeFragment = fragment;
                 try {
                     // Timers may not exist yet, so each is null-checked before cancel.
-                    CountDownTimer ctd = homeFragment.timeoutTimer;
+                    CountDownTimer ctd = homeFragment.progressTimer;
                     if (ctd != null) {
                         ctd.cancel();
                     }

@@ -84,7 +84,7 @@ public class DialogsTest {
         Device.startServers();
         try {
             HomeActivity home = Device.startToHome();
-            home.statusFragment.showLoadingDialog();
+            home.statusFragment.showErrorDialog();
             Dialog troubleshooting = ShadowDialog.getLatestDialog();
             assertTrue(troubleshooting.isShowing());
             View close = troubleshooting.findViewById(R.id.noconnect_button);
