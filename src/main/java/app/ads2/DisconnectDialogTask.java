@@ -1,6 +1,7 @@
 package app.ads2;
 
 import com.dralatec.quicklinkvpn.App;
+import com.dralatec.quicklinkvpn.R;
 import com.dralatec.quicklinkvpn.views.MessageDialog;
 
 import app.compat.VpnServiceState;
@@ -28,7 +29,7 @@ public final class DisconnectDialogTask implements Runnable {
                 HomeFragment fragment = (HomeFragment) target;
                 try {
                     MessageDialog dialog = new MessageDialog(fragment.getHomeActivity());
-                    dialog.setMessage(App.instance.getString(2131689758));
+                    dialog.setMessage(App.instance.getString(R.string.server_connecting));
                     // The back button cancels the dialog, but a touch outside it does not.
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(false);
@@ -50,7 +51,7 @@ public final class DisconnectDialogTask implements Runnable {
                 HomeFragment fragment = (HomeFragment) target;
                 try {
                     MessageDialog dialog = new MessageDialog(fragment.getHomeActivity());
-                    dialog.setMessage(App.instance.getString(2131689759));
+                    dialog.setMessage(App.instance.getString(R.string.server_disconnect));
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setPositiveButton("Disconnect", true, new DisconnectClickListener(fragment, index, 0));

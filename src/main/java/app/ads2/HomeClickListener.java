@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dralatec.quicklinkvpn.App;
+import com.dralatec.quicklinkvpn.R;
 import com.dralatec.quicklinkvpn.activities.HomeActivity;
 import com.dralatec.quicklinkvpn.activities.ServerListActivity;
 
@@ -40,7 +41,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     // The shared text is a string resource followed by the package name.
-                    intent.putExtra("android.intent.extra.TEXT", App.instance.getString(2131689766)
+                    intent.putExtra("android.intent.extra.TEXT", App.instance.getString(R.string.share_self)
                             + HomeActivity.instance.getPackageName());
                     intent.setType("text/plain");
                     // Needed because the chooser is started through a plain Context reference.

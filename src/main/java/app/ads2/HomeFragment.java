@@ -80,7 +80,7 @@ public class HomeFragment extends BaseAdFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root must be a LinearLayout; the binding below casts it.
-        View view = inflater.inflate(2131427388, container, false);
+        View view = inflater.inflate(R.layout.main_fragment, container, false);
 
         // Every child view is required; the first missing one aborts with its resource name
         ImageView loadingIcon = (ImageView) CallbackDispatcher.findChildView(2131231048, view);
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseAdFragment {
         binding.serverListButton.setOnClickListener(new HomeClickListener(this, 6));
         binding.connectButton.setOnClickListener(new HomeClickListener(this, 7));
 
-        Drawable drawable = ResourceUtils.getDrawable(getHomeActivity(), 2131165371);
+        Drawable drawable = ResourceUtils.getDrawable(getHomeActivity(), R.drawable.ic_vpn_sel);
         View btnFrame= binding.backgroundView;
         Drawable tinted = DrawableUtils.wrap(drawable);
         // The background tint is forced to black regardless of the drawable's own colour.
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseAdFragment {
                 HomeActivity.selectedServer = selectServer;
                 refreshSelectedServer();
             } else {
-                showMessage(App.instance.getString(2131689697));
+                showMessage(App.instance.getString(R.string.no_server_data));
             }
         }
         // Also reached with an empty list, so a tap before servers are cached triggers a reload
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseAdFragment {
             // Set even when the method returns early for lack of a server.
             this.connectType = fix;
             if (HomeActivity.selectedServer == null) {
-                showMessage(activity.getString(2131689573));
+                showMessage(activity.getString(R.string.getting_data));
                 return;
             }
 
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseAdFragment {
             }
             else
             {
-                showMessage(activity.getString(2131689695));
+                showMessage(activity.getString(R.string.no_net_connection));
             }
         } catch (Exception e) {
             e.printStackTrace();

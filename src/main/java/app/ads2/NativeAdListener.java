@@ -5,6 +5,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.dralatec.quicklinkvpn.App;
+import com.dralatec.quicklinkvpn.R;
 import app.events.EventReporter;
 import app.events.AppState;
 
@@ -40,7 +41,7 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
           oldAd.destroy();
         }
         host.currentAd = currentAd;
-        NativeAdView adView = (NativeAdView) host.homeActivity.getLayoutInflater().inflate(2131427447, null);
+        NativeAdView adView = (NativeAdView) host.homeActivity.getLayoutInflater().inflate(R.layout.small_native_layout, null);
         // Layout 0 selects the large view IDs.
         host.populateNativeAdView(currentAd, adView, 0);
         host.binding.adContainer.removeAllViews();

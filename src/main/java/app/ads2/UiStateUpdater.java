@@ -135,18 +135,18 @@ public final class UiStateUpdater implements Runnable {
                             mutate2.setTintList(ColorStateList.valueOf(parseColor));
                             view2.setBackground(mutate2);
                             homeFragment5.binding.topButtonLabel.setTextColor(homeFragment5.getHomeActivity().getResources().getColor(R.color.white));
-                            homeFragment5.binding.bottomBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), 2131165411));
+                            homeFragment5.binding.bottomBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), R.drawable.main_rocket));
                             homeFragment5.binding.bottomLabel.setTextColor(-16777216);
                         }
                     } else {
-                        homeFragment5.binding.topBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), 2131165410));
+                        homeFragment5.binding.topBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), R.drawable.main_reward_selected));
                         homeFragment5.binding.topLabel.setTextColor(homeFragment5.getHomeActivity().getResources().getColor(R.color.white));
                         View view3 = homeFragment5.binding.topButton;
                         Drawable mutate3 = DrawableUtils.mutate(bg);
                         mutate3.setTintList(ColorStateList.valueOf(-16777216));
                         view3.setBackground(mutate3);
                         homeFragment5.binding.topButtonLabel.setTextColor(-16777216);
-                        homeFragment5.binding.bottomBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), 2131165411));
+                        homeFragment5.binding.bottomBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), R.drawable.main_rocket));
                         homeFragment5.binding.bottomLabel.setTextColor(-16777216);
                     }
                     // This badge code repeats mode 2; change both together.
