@@ -24,11 +24,11 @@ public final class DialogTask implements Runnable {
         switch (mode) {
 
             case 0:
-                if (fragment.statusView == null) {
+                if (fragment.loadingDialog == null) {
                     // An existing dialog is reused, so repeated mode-0 runs don't stack dialogs.
-                    fragment.statusView = new LoadingDialog(fragment.context);
+                    fragment.loadingDialog = new LoadingDialog(fragment.context);
                 }
-                Dialog dia = fragment.statusView.dialog;
+                Dialog dia = fragment.loadingDialog.dialog;
                 if (dia != null) {
                     dia.show();
                 }
@@ -47,10 +47,10 @@ public final class DialogTask implements Runnable {
                 break;
 
             default:
-                if (fragment.statusView != null) {
-                    fragment.statusView.dismissDialog();
+                if (fragment.loadingDialog != null) {
+                    fragment.loadingDialog.dismissDialog();
                     // The field is cleared so the next mode-0 run builds a fresh dialog.
-                    fragment.statusView = null;
+                    fragment.loadingDialog = null;
                 }
                 break;
 

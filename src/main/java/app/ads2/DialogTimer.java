@@ -12,11 +12,11 @@ public final class DialogTimer extends CountDownTimer {
         try {
             owner.countDownTimer.cancel();
             owner.myHandler.post(new androidx.activity.qer_2(this, 14));
-            CountdownDialog countdownDialog = owner.speedView;
+            CountdownDialog countdownDialog = owner.countdownDialog;
             if (countdownDialog != null) {
                 countdownDialog.dismissDialog();
                 // Cleared so the next throttled tap builds a fresh dialog.
-                owner.speedView = null;
+                owner.countdownDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

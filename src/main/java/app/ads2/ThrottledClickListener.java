@@ -28,14 +28,14 @@ public final class ThrottledClickListener implements View.OnClickListener {
                 VpnStatusFragment statusFragment2 = fragment;
                 try {
                     // Allow a new lookup at most once per minute; otherwise show the remaining wait
-                    if (System.currentTimeMillis() - statusFragment2.elapsed < 60000) {
-                        if (statusFragment2.speedView == null) {
-                            statusFragment2.speedView = new CountdownDialog(statusFragment2.context);
+                    if (System.currentTimeMillis() - statusFragment2.lastLookupTime < 60000) {
+                        if (statusFragment2.countdownDialog == null) {
+                            statusFragment2.countdownDialog = new CountdownDialog(statusFragment2.context);
                         }
                         // Remaining whole seconds, e.g. 15.4 s since the last lookup gives 60 - 15
                         // = 45.
-                        statusFragment2.speedView.startCountdown(60 - ((System.currentTimeMillis() - statusFragment2.elapsed) / 1000));
-                        Dialog dialog = statusFragment2.speedView.dialog;
+                        statusFragment2.countdownDialog.startCountdown(60 - ((System.currentTimeMillis() - statusFragment2.lastLookupTime) / 1000));
+                        Dialog dialog = statusFragment2.countdownDialog.dialog;
                         // If the dialog has no underlying Dialog, the tap does nothing.
                         if (dialog != null) {
                             dialog.show();
@@ -44,7 +44,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
                         return;
                     }
                     // Stored before the lookup starts, so taps during it hit the wait branch.
-                    statusFragment2.elapsed = System.currentTimeMillis();
+                    statusFragment2.lastLookupTime = System.currentTimeMillis();
                     if (statusFragment2.myHandler == null) {
                         // Created lazily on the main looper so posted tasks run on the UI thread.
                         statusFragment2.myHandler = new Handler(Looper.getMainLooper());

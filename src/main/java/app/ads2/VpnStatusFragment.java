@@ -46,8 +46,8 @@ public class VpnStatusFragment extends BaseAdFragment {
   //region 变量
   public HomeActivity homeActivity;
   public Context context;
-  public LoadingDialog statusView;
-  public CountdownDialog speedView;
+  public LoadingDialog loadingDialog;
+  public CountdownDialog countdownDialog;
   public VpnStatusBinding binding;
   public Timer timer;
 
@@ -55,7 +55,7 @@ public class VpnStatusFragment extends BaseAdFragment {
   public static long timerStartTime;
 
   public boolean adLoaded = false;
-  public long elapsed = 0;
+  public long lastLookupTime = 0;
   //endregion
 
   //region 初始化
@@ -156,8 +156,8 @@ public class VpnStatusFragment extends BaseAdFragment {
   @Override
   public void onDestroy() {
     try {
-      if (statusView != null) {
-        statusView.dismissDialog();
+      if (loadingDialog != null) {
+        loadingDialog.dismissDialog();
       }
 
       // Timers are cancelled so no ticks or countdown callbacks arrive after destroy.
@@ -165,8 +165,8 @@ public class VpnStatusFragment extends BaseAdFragment {
         timer.cancel();
       }
 
-      if (speedView != null) {
-        speedView.dismissDialog();
+      if (countdownDialog != null) {
+        countdownDialog.dismissDialog();
       }
 
       if (countDownTimer != null) {
