@@ -268,13 +268,13 @@ public class HomeFragment extends BaseAdFragment {
     }
 
     /**
-     * fix is stored as connectType and also passed to the connect request, the timers and any
+     * connectType is stored in the field and also passed to the connect request, the timers and any
      * error report.
      */
-    public final void connect(int fix) {
+    public final void connect(int connectType) {
         try {
             // Set even when the method returns early for lack of a server.
-            this.connectType = fix;
+            this.connectType = connectType;
             if (HomeActivity.selectedServer == null) {
                 showMessage(activity.getString(R.string.getting_data));
                 return;
@@ -289,18 +289,18 @@ public class HomeFragment extends BaseAdFragment {
                     // The state is set and the request submitted before the permission prompt, so
                     // both happen even if the prompt never returns.
                     App.vpnState = 1;
-                    executor.execute(new ConnectTask(fix));
+                    executor.execute(new ConnectTask(connectType));
 
                     XXPermissions.with(getHomeActivity()).permission("android.permission.POST_NOTIFICATIONS").request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
-                            startConnection(HomeFragment.this, fix);
+                            startConnection(HomeFragment.this, connectType);
                             CallbackDispatcher.notifyConnecting(HomeFragment.this.getHomeActivity(), HomeActivity.selectedServer);
                         }
 
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
-                            startConnection(HomeFragment.this, fix);
+                            startConnection(HomeFragment.this, connectType);
                             CallbackDispatcher.notifyConnecting(HomeFragment.this.getHomeActivity(), HomeActivity.selectedServer);
                         }
                     });
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseAdFragment {
             e.printStackTrace();
             showErrorDialog();
             // connectStartTime is still 0 here if the failure came before startConnection ran.
-            executor.execute(new StatsReporter(fix, connectStartTime, e.getMessage()));
+            executor.execute(new StatsReporter(connectType, connectStartTime, e.getMessage()));
         }
     }
 
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseAdFragment {
      * Static and given the fragment explicitly because it is invoked from the anonymous permission
      * callback.
      */
-    public static void startConnection(HomeFragment f, int fix) {
+    public static void startConnection(HomeFragment f, int connectType) {
         try {
             f.connectStartTime = System.currentTimeMillis();
             f.showConnectingState();
@@ -358,16 +358,16 @@ public class HomeFragment extends BaseAdFragment {
             // Third argument is time / 110; for the 15000 ms default that is 136.
             f.progressTimer = new ProgressTimer(f, time, time / 110);
             f.progressTimer.start();
-            f.connectTimer = new ConnectWatchdog(f, fix);
+            f.connectTimer = new ConnectWatchdog(f, connectType);
             f.connectTimer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void confirmCancel(int type) {
+    public final void confirmCancel(int connectType) {
         if (alertDialog != null) alertDialog.dismiss2();
-        myHandler.post(new DisconnectDialogTask(type, 0, this));
+        myHandler.post(new DisconnectDialogTask(connectType, 0, this));
     }
 
     /**
@@ -448,9 +448,9 @@ public class HomeFragment extends BaseAdFragment {
         }
     }
 
-    public final void confirmDisconnect(int type) {
+    public final void confirmDisconnect(int connectType) {
         if (alertDialog != null) alertDialog.dismiss2();
-        myHandler.post(new DisconnectDialogTask(type, 1, this));
+        myHandler.post(new DisconnectDialogTask(connectType, 1, this));
     }
 
     /**
