@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dralatec.quicklinkvpn.App;
+import com.dralatec.quicklinkvpn.R;
 import com.dralatec.quicklinkvpn.activities.HomeActivity;
 import com.dralatec.quicklinkvpn.activities.ServerListActivity;
 
@@ -40,7 +41,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     // The shared text is a string resource followed by the package name.
-                    intent.putExtra("android.intent.extra.TEXT", App.instance.getString(2131689766)
+                    intent.putExtra("android.intent.extra.TEXT", App.instance.getString(R.string.share_self)
                             + HomeActivity.instance.getPackageName());
                     intent.setType("text/plain");
                     // Needed because the chooser is started through a plain Context reference.
@@ -70,14 +71,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                // While vpnState is 1 or 2 the list does not open; the tap becomes stopVpn(1) or
-                // startVpn(2).
+                // While vpnState is 1 or 2 the list does not open; the tap becomes
+                // confirmCancel(1) or confirmDisconnect(2).
                 if (App.vpnState == 1) {
-                    baseFragment.stopVpn(1);
+                    baseFragment.confirmCancel(1);
                     return;
                 }
                 if (App.vpnState == 2) {
-                    baseFragment.startVpn(2);
+                    baseFragment.confirmDisconnect(2);
                     return;
                 }
                 Intent intent = new Intent(baseFragment.getHomeActivity(), ServerListActivity.class);
@@ -94,11 +95,11 @@ public final class HomeClickListener implements View.OnClickListener {
                         return;
                     }
                     if (App.vpnState == 1) {
-                        baseFragment.stopVpn(0);
+                        baseFragment.confirmCancel(0);
                         return;
                     }
                     if (App.vpnState == 2) {
-                        baseFragment.startVpn(0);
+                        baseFragment.confirmDisconnect(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -58,12 +58,12 @@ public class HomeFragment extends BaseAdFragment {
     public static final int NONE = 0;
     public HomeActivity activity;
     public HomeBinding binding;
-    public MessageDialog statusView;
+    public MessageDialog alertDialog;
     public long lastListTime;
     public ArrayList<ServerParam> serverList = new ArrayList<>();
     public int selectedType = NONE;
     public int connectType = NONE;
-    public ConnectionErrorDialog progressDialog;
+    public ConnectionErrorDialog errorDialog;
     /**
      * At most five tasks run at once (list tasks, connect and error reports). Extra tasks queue.
      * onDestroy shuts the pool down and sets this field to null.
@@ -71,16 +71,16 @@ public class HomeFragment extends BaseAdFragment {
     public ExecutorService executor = Executors.newFixedThreadPool(5, Executors.defaultThreadFactory());
     public ConnectWatchdog connectTimer;
     public volatile long pingTime;
-    public int retryCount = 0;
+    public int progress = 0;
     public long connectStartTime = 0;
     public long elapsedTime = 0;
-    public ProgressTimer timeoutTimer;
+    public ProgressTimer progressTimer;
     public boolean isLoading = false;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root must be a LinearLayout; the binding below casts it.
-        View view = inflater.inflate(2131427388, container, false);
+        View view = inflater.inflate(R.layout.main_fragment, container, false);
 
         // Every child view is required; the first missing one aborts with its resource name
         ImageView loadingIcon = (ImageView) CallbackDispatcher.findChildView(2131231048, view);
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseAdFragment {
         binding.serverListButton.setOnClickListener(new HomeClickListener(this, 6));
         binding.connectButton.setOnClickListener(new HomeClickListener(this, 7));
 
-        Drawable drawable = ResourceUtils.getDrawable(getHomeActivity(), 2131165371);
+        Drawable drawable = ResourceUtils.getDrawable(getHomeActivity(), R.drawable.ic_vpn_sel);
         View btnFrame= binding.backgroundView;
         Drawable tinted = DrawableUtils.wrap(drawable);
         // The background tint is forced to black regardless of the drawable's own colour.
@@ -200,25 +200,25 @@ public class HomeFragment extends BaseAdFragment {
      * this may be called from worker threads.
      */
     public final void showMessage(String message) {
-        if (statusView != null) statusView.dismiss2();
+        if (alertDialog != null) alertDialog.dismiss2();
         myHandler.post(new ActionTask(this, message, 10));
     }
 
     /**
      * serverType 0 picks the first server after sorting, and 1 or 2 picks the first server whose
      * getName7() matches. Re-selecting the current type does nothing. While vpnState is 1 or 2,
-     * the tap only calls stopVpn(3) or startVpn(3) and the selection stays unchanged.
+     * the tap only calls confirmCancel(3) or confirmDisconnect(3) and the selection stays.
      */
     public final void selectServer(int serverType) {
         if (selectedType == serverType) {
             return;
         }
         if (App.vpnState == 1) {
-            stopVpn(3);
+            confirmCancel(3);
             return;
         }
         if (App.vpnState == 2) {
-            startVpn(3);
+            confirmDisconnect(3);
             return;
         }
         if (serverList.size() > 0) {
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseAdFragment {
                 HomeActivity.selectedServer = selectServer;
                 refreshSelectedServer();
             } else {
-                showMessage(App.instance.getString(2131689697));
+                showMessage(App.instance.getString(R.string.no_server_data));
             }
         }
         // Also reached with an empty list, so a tap before servers are cached triggers a reload
@@ -268,15 +268,15 @@ public class HomeFragment extends BaseAdFragment {
     }
 
     /**
-     * fix is stored as connectType and also passed to the connect request, the timers and any
+     * connectType is stored in the field and also passed to the connect request, the timers and any
      * error report.
      */
-    public final void connect(int fix) {
+    public final void connect(int connectType) {
         try {
             // Set even when the method returns early for lack of a server.
-            this.connectType = fix;
+            this.connectType = connectType;
             if (HomeActivity.selectedServer == null) {
-                showMessage(activity.getString(2131689573));
+                showMessage(activity.getString(R.string.getting_data));
                 return;
             }
 
@@ -289,18 +289,18 @@ public class HomeFragment extends BaseAdFragment {
                     // The state is set and the request submitted before the permission prompt, so
                     // both happen even if the prompt never returns.
                     App.vpnState = 1;
-                    executor.execute(new ConnectTask(fix));
+                    executor.execute(new ConnectTask(connectType));
 
                     XXPermissions.with(getHomeActivity()).permission("android.permission.POST_NOTIFICATIONS").request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
-                            startConnection(HomeFragment.this, fix);
+                            startConnection(HomeFragment.this, connectType);
                             CallbackDispatcher.notifyConnecting(HomeFragment.this.getHomeActivity(), HomeActivity.selectedServer);
                         }
 
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
-                            startConnection(HomeFragment.this, fix);
+                            startConnection(HomeFragment.this, connectType);
                             CallbackDispatcher.notifyConnecting(HomeFragment.this.getHomeActivity(), HomeActivity.selectedServer);
                         }
                     });
@@ -310,22 +310,22 @@ public class HomeFragment extends BaseAdFragment {
             }
             else
             {
-                showMessage(activity.getString(2131689695));
+                showMessage(activity.getString(R.string.no_net_connection));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showLoadingDialog();
+            showErrorDialog();
             // connectStartTime is still 0 here if the failure came before startConnection ran.
-            executor.execute(new StatsReporter(fix, connectStartTime, e.getMessage()));
+            executor.execute(new StatsReporter(connectType, connectStartTime, e.getMessage()));
         }
     }
 
-    public final void showLoadingDialog() {
+    public final void showErrorDialog() {
         try {
-            if (statusView != null) statusView.dismiss2();
-            progressDialog = new ConnectionErrorDialog(getHomeActivity());
+            if (alertDialog != null) alertDialog.dismiss2();
+            errorDialog = new ConnectionErrorDialog(getHomeActivity());
             try {
-                Dialog dialog = progressDialog.dialog;
+                Dialog dialog = errorDialog.dialog;
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseAdFragment {
      * Static and given the fragment explicitly because it is invoked from the anonymous permission
      * callback.
      */
-    public static void startConnection(HomeFragment f, int fix) {
+    public static void startConnection(HomeFragment f, int connectType) {
         try {
             f.connectStartTime = System.currentTimeMillis();
             f.showConnectingState();
@@ -353,21 +353,21 @@ public class HomeFragment extends BaseAdFragment {
             } else if (time < 60) {
                 time = time * 1000L;
             }
-            // Each attempt starts with a fresh retry count and new timer objects.
-            f.retryCount = 0;
+            // Each attempt starts with a fresh progress count and new timer objects.
+            f.progress = 0;
             // Third argument is time / 110; for the 15000 ms default that is 136.
-            f.timeoutTimer = new ProgressTimer(f, time, time / 110);
-            f.timeoutTimer.start();
-            f.connectTimer = new ConnectWatchdog(f, fix);
+            f.progressTimer = new ProgressTimer(f, time, time / 110);
+            f.progressTimer.start();
+            f.connectTimer = new ConnectWatchdog(f, connectType);
             f.connectTimer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void stopVpn(int fix) {
-        if (statusView != null) statusView.dismiss2();
-        myHandler.post(new DisconnectDialogTask(fix, 0, this));
+    public final void confirmCancel(int connectType) {
+        if (alertDialog != null) alertDialog.dismiss2();
+        myHandler.post(new DisconnectDialogTask(connectType, 0, this));
     }
 
     /**
@@ -448,9 +448,9 @@ public class HomeFragment extends BaseAdFragment {
         }
     }
 
-    public final void startVpn(int fix) {
-        if (statusView != null) statusView.dismiss2();
-        myHandler.post(new DisconnectDialogTask(fix, 1, this));
+    public final void confirmDisconnect(int connectType) {
+        if (alertDialog != null) alertDialog.dismiss2();
+        myHandler.post(new DisconnectDialogTask(connectType, 1, this));
     }
 
     /**
@@ -460,9 +460,9 @@ public class HomeFragment extends BaseAdFragment {
     @Override
     public final void onDestroy() {
         try {
-            if (timeoutTimer != null)
+            if (progressTimer != null)
             {
-                timeoutTimer.cancel();
+                progressTimer.cancel();
             }
 
             if (connectTimer != null)
@@ -470,14 +470,14 @@ public class HomeFragment extends BaseAdFragment {
                 connectTimer.cancel();
             }
 
-            if (statusView != null) {
-                statusView.dismiss2();
+            if (alertDialog != null) {
+                alertDialog.dismiss2();
             }
 
-            if (progressDialog != null)
+            if (errorDialog != null)
             {
                 try {
-                    Dialog dialog = progressDialog.dialog;
+                    Dialog dialog = errorDialog.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -506,10 +506,10 @@ public class HomeFragment extends BaseAdFragment {
     @Override
     public final void onPause() {
         try {
-            if (statusView != null) statusView.dismiss2();
-            if (progressDialog != null) {
+            if (alertDialog != null) alertDialog.dismiss2();
+            if (errorDialog != null) {
                 try {
-                    Dialog dialog = progressDialog.dialog;
+                    Dialog dialog = errorDialog.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -14,14 +14,12 @@ public final class ProgressTimer extends CountDownTimer {
             // interstitial now.
             if (App.vpnState != 2) {
                 HomeFragment homeFragment = owner;
-                int none = HomeFragment.NONE;
                 homeFragment.getHomeActivity().adPending = true;
             } else {
                 // The UI update is posted to the handler before the interstitial is requested.
                 owner.myHandler.post(new ProgressUpdater(this, 0));
                 App app = App.instance;
                 HomeFragment homeFragment2 = owner;
-                int none2 = HomeFragment.NONE;
                 app.getInterstitialHolder().showInterstitial(homeFragment2.getHomeActivity(), true);
             }
         } catch (Exception e) {
@@ -33,10 +31,10 @@ public final class ProgressTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         try {
             HomeFragment homeFragment = owner;
-            int count = homeFragment.retryCount;
+            int count = homeFragment.progress;
             // Counts up by one per tick and stops at 99, e.g. 98 becomes 99, then no more updates.
             if (count <= 98) {
-                homeFragment.retryCount = count + 1;
+                homeFragment.progress = count + 1;
                 homeFragment.myHandler.post(new ProgressUpdater(this, 1));
             }
         } catch (Exception e) {

@@ -28,11 +28,9 @@ public final class UiStateUpdater implements Runnable {
         switch (mode) {
             case 0:
                 HomeFragment homeFragment = fragment;
-                int none = HomeFragment.NONE;
-                homeFragment.getClass();
                 try {
                     // Timers may not exist yet, so each is null-checked before cancel.
-                    CountDownTimer ctd = homeFragment.timeoutTimer;
+                    CountDownTimer ctd = homeFragment.progressTimer;
                     if (ctd != null) {
                         ctd.cancel();
                     }
@@ -53,8 +51,6 @@ public final class UiStateUpdater implements Runnable {
                 }
             case 1:
                 HomeFragment homeFragment2 = fragment;
-                int none2 = HomeFragment.NONE;
-                homeFragment2.getClass();
                 try {
                     homeFragment2.binding.connectedLayout.setVisibility(0);
                     homeFragment2.binding.disconnectedLayout.setVisibility(8);
@@ -75,8 +71,6 @@ public final class UiStateUpdater implements Runnable {
                 }
             case 2:
                 HomeFragment homeFragment3 = fragment;
-                int none3 = HomeFragment.NONE;
-                homeFragment3.getClass();
                 try {
                     // If no server is selected, the exception is caught and nothing changes.
                     String name3 = HomeActivity.selectedServer.getName3();
@@ -98,8 +92,6 @@ public final class UiStateUpdater implements Runnable {
                 }
             case 3:
                 HomeFragment homeFragment4 = fragment;
-                int none4 = HomeFragment.NONE;
-                homeFragment4.getClass();
                 try {
                     // Same layout swap as mode 0, but the timers are left running.
                     homeFragment4.binding.disconnectedLayout.setVisibility(0);
@@ -113,8 +105,6 @@ public final class UiStateUpdater implements Runnable {
                 }
             default:
                 HomeFragment homeFragment5 = fragment;
-                int none5 = HomeFragment.NONE;
-                homeFragment5.getClass();
                 try {
                     Drawable bg = ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), R.drawable.eclipse_middle);
                     int type = homeFragment5.selectedType;
@@ -145,18 +135,18 @@ public final class UiStateUpdater implements Runnable {
                             mutate2.setTintList(ColorStateList.valueOf(parseColor));
                             view2.setBackground(mutate2);
                             homeFragment5.binding.topButtonLabel.setTextColor(homeFragment5.getHomeActivity().getResources().getColor(R.color.white));
-                            homeFragment5.binding.bottomBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), 2131165411));
+                            homeFragment5.binding.bottomBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), R.drawable.main_rocket));
                             homeFragment5.binding.bottomLabel.setTextColor(-16777216);
                         }
                     } else {
-                        homeFragment5.binding.topBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), 2131165410));
+                        homeFragment5.binding.topBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), R.drawable.main_reward_selected));
                         homeFragment5.binding.topLabel.setTextColor(homeFragment5.getHomeActivity().getResources().getColor(R.color.white));
                         View view3 = homeFragment5.binding.topButton;
                         Drawable mutate3 = DrawableUtils.mutate(bg);
                         mutate3.setTintList(ColorStateList.valueOf(-16777216));
                         view3.setBackground(mutate3);
                         homeFragment5.binding.topButtonLabel.setTextColor(-16777216);
-                        homeFragment5.binding.bottomBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), 2131165411));
+                        homeFragment5.binding.bottomBackground.setBackground(ResourceUtils.getDrawable(homeFragment5.getHomeActivity(), R.drawable.main_rocket));
                         homeFragment5.binding.bottomLabel.setTextColor(-16777216);
                     }
                     // This badge code repeats mode 2; change both together.

@@ -44,11 +44,10 @@ import java.util.TimerTask;
 public class VpnStatusFragment extends BaseAdFragment {
 
   //region 变量
-  public static final int defaultIndex = 0;
   public HomeActivity homeActivity;
   public Context context;
-  public LoadingDialog statusView;
-  public CountdownDialog speedView;
+  public LoadingDialog loadingDialog;
+  public CountdownDialog countdownDialog;
   public VpnStatusBinding binding;
   public Timer timer;
 
@@ -56,7 +55,7 @@ public class VpnStatusFragment extends BaseAdFragment {
   public static long timerStartTime;
 
   public boolean adLoaded = false;
-  public long elapsed = 0;
+  public long lastLookupTime = 0;
   //endregion
 
   //region 初始化
@@ -157,8 +156,8 @@ public class VpnStatusFragment extends BaseAdFragment {
   @Override
   public void onDestroy() {
     try {
-      if (statusView != null) {
-        statusView.dismissDialog();
+      if (loadingDialog != null) {
+        loadingDialog.dismissDialog();
       }
 
       // Timers are cancelled so no ticks or countdown callbacks arrive after destroy.
@@ -166,8 +165,8 @@ public class VpnStatusFragment extends BaseAdFragment {
         timer.cancel();
       }
 
-      if (speedView != null) {
-        speedView.dismissDialog();
+      if (countdownDialog != null) {
+        countdownDialog.dismissDialog();
       }
 
       if (countDownTimer != null) {
@@ -194,8 +193,6 @@ public class VpnStatusFragment extends BaseAdFragment {
         timerStartTime = System.currentTimeMillis();
       }
       timer.schedule(new TimerTask() {
-        public static final int index = 0;
-
         @Override
         public void run() {
           if (myHandler == null) {

@@ -8,7 +8,7 @@ import com.dralatec.quicklinkvpn.activities.HomeActivity;
 /**
  * Mode 0 stops the VPN and reports session stats; any other mode stops it and reports an ad event.
  */
-public final class ConnectClickListener implements View.OnClickListener {
+public final class DisconnectClickListener implements View.OnClickListener {
     public final int mode;
     public final HomeFragment fragment;
     public final int serverIndex;
@@ -19,15 +19,13 @@ public final class ConnectClickListener implements View.OnClickListener {
             case 0:
                 HomeFragment homeFragment = fragment;
                 int index = serverIndex;
-                int none = HomeFragment.NONE;
-                homeFragment.getClass();
                 // Any exception skips the remaining steps and is only printed.
                 try {
                     // Shared state is cleared before stopping, so code reading App.vpnState sees 0
                     // from here on.
                     App.vpnState = 0;
                     App.vpnConnected = false;
-                    homeFragment.timeoutTimer.cancel();
+                    homeFragment.progressTimer.cancel();
                     homeFragment.connectTimer.cancel();
                     homeFragment.getHomeActivity().getClass();
                     HomeActivity.stopVpnProcesses();
@@ -49,12 +47,10 @@ public final class ConnectClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment2 = fragment;
                 int index2 = serverIndex;
-                int none2 = HomeFragment.NONE;
-                homeFragment2.getClass();
                 try {
                     App.vpnState = 0;
                     App.vpnConnected = false;
-                    homeFragment2.timeoutTimer.cancel();
+                    homeFragment2.progressTimer.cancel();
                     homeFragment2.connectTimer.cancel();
                     homeFragment2.getHomeActivity().getClass();
                     HomeActivity.stopVpnProcesses();
@@ -70,7 +66,7 @@ public final class ConnectClickListener implements View.OnClickListener {
         }
     }
 
-    public ConnectClickListener(HomeFragment fragment, int serverIndex, int mode) {
+    public DisconnectClickListener(HomeFragment fragment, int serverIndex, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.serverIndex = serverIndex;
