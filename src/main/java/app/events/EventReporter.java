@@ -83,17 +83,17 @@ public final class EventReporter {
             String reportType = "1";
             String timestamp = String.valueOf(new Date().getTime());
             String userId = App.instance.getPrefsHelper().getUserId();
-            String username = String.valueOf(App.instance.getPrefsHelper().getUserType());
+            String userType = String.valueOf(App.instance.getPrefsHelper().getUserType());
             String packageName = App.instance.getPackageName();
-            String versionCode = App.instance.getPrefsHelper().getAppVersion();
-            String token = App.instance.getPrefsHelper().getUserCountry();
+            String appVersion = App.instance.getPrefsHelper().getAppVersion();
+            String userCountry = App.instance.getPrefsHelper().getUserCountry();
             String ip = App.instance.getPrefsHelper().getUserIp();
 
             String payload = protocolVersion+"|"+requestId+"|"+reportType+"|"+
                     timestamp+"|"+
                     userId+"|"+
-                    username+"|"+
-                    packageName+"|"+versionCode+"|"+token+"|"+ip+"|"+
+                    userType+"|"+
+                    packageName+"|"+appVersion+"|"+userCountry+"|"+ip+"|"+
                     eventName+"|"+eventType+"|"+level+"|"+total+"|"+successf+"|"+failedf+"|"+ev1+"|"+ev2+"|"+ev3;
 
             result = DecryptManager.decodeUrlSafe(payload);
@@ -105,29 +105,29 @@ public final class EventReporter {
     }
 
     /**
-     * Builds a report of type "2". The server name and getName7() are filled only while
+     * Builds a report of type "2". The server IP and type are filled only while
      * App.vpnState is 2 or App.vpnConnected is set. Otherwise they are "" and 0. Returns null if
      * anything throws.
      */
-    public static String buildEventPayload(String requestId, String stockCode, int durationSec, long volume, String username) {
+    public static String buildEventPayload(String requestId, String adUnitId, int precisionType, long valueMicros, String currencyCode) {
         String result = null;
         try {
-            String versionCode = App.vpnState == 2 ||
+            String serverIp = App.vpnState == 2 ||
                     App.vpnConnected ? HomeActivity.selectedServer.getName1() : "";
 
-            int transactionId = 0;
+            int serverType = 0;
             if (App.vpnState == 2 ||
                     App.vpnConnected) {
-                transactionId = HomeActivity.selectedServer.getName7();
+                serverType = HomeActivity.selectedServer.getName7();
             }
             String payload = "v0146|" + requestId + "|2|" +
                 System.currentTimeMillis() + "|" +
                     App.instance.getPackageName() +
                     "|" + App.instance.getPrefsHelper().getUserCountry() + "|" +
                     App.instance.getPrefsHelper().getUserIp() + "|" +
-                    versionCode + "|" + stockCode + "|" +
-                    durationSec + "|" + volume + "|" + username + "|" +
-                    transactionId;
+                    serverIp + "|" + adUnitId + "|" +
+                    precisionType + "|" + valueMicros + "|" + currencyCode + "|" +
+                    serverType;
             result = DecryptManager.decodeUrlSafe(payload);
         } catch (Exception ignored) {}
         return result;
@@ -282,14 +282,14 @@ public final class EventReporter {
     }
 
     /**
-     * duration is sent in the volume field and content in the username field. A null payload means
-     * the build failed, and nothing is sent.
+     * Reports the paid value of an ad, in micros, with its unit, currency and precision. A null
+     * payload means the build failed, and nothing is sent.
      */
-    public void sendPayload(long duration, String stockCode, String content, int durationSec) {
+    public void sendPayload(long valueMicros, String adUnitId, String currencyCode, int precisionType) {
         try {
             String requestId = UUID.randomUUID().toString().replaceAll("-", "");
-            String payload = buildEventPayload(requestId, stockCode,
-                    durationSec, duration, content);
+            String payload = buildEventPayload(requestId, adUnitId,
+                    precisionType, valueMicros, currencyCode);
             if (payload == null) {
                 return;
             }
@@ -326,7 +326,7 @@ public final class EventReporter {
                 default:
                     mappedGroup = 0;
             }
-            String versionCode = App.vpnState == 2 ||
+            String serverIp = App.vpnState == 2 ||
                     App.vpnConnected ? HomeActivity.selectedServer.getName1() : "";
             payload = DecryptManager.decodeUrlSafe("v0146|" + requestId + "|0|" + new Date().getTime() + "|"
                     + App.instance.getPrefsHelper().getUserId()
@@ -335,7 +335,7 @@ public final class EventReporter {
                     App.instance.getPrefsHelper().getAppVersion() + "|"
                     + App.instance.getPrefsHelper().getUserCountry() + "|" +
                     App.instance.getPrefsHelper().getUserIp() + "|"
-                    + versionCode + "|" + mappedGroup + "|" + adModel.getDataName3() + "|"
+                    + serverIp + "|" + mappedGroup + "|" + adModel.getDataName3() + "|"
                     + type);
 
         } catch (Exception ignored) {}
