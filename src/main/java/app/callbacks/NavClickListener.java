@@ -9,7 +9,6 @@ import com.dralatec.quicklinkvpn.activities.HomeActivity;
 import com.dralatec.quicklinkvpn.activities.PrivacyActivity;
 import com.dralatec.quicklinkvpn.activities.SettingsActivity;
 import com.dralatec.quicklinkvpn.activities.SuggestActivity;
-import com.dralatec.quicklinkvpn.models.ServerParam;
 import com.dralatec.quicklinkvpn.views.ConnectionErrorDialog;
 
 // Shared click listener: "kind" selects which screen to close or which dialog to dismiss.
@@ -31,32 +30,27 @@ public final class NavClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 BaseActivity activity = (FaqActivity) this.target;
-                int defaultValue = FaqActivity.DEFAULT_INDEX;
                 activity.finish();
                 return;
             }
             case 1: {
                 // Unlike the other screens, the home branch calls killApp rather than finish.
                 BaseActivity activity = (HomeActivity) this.target;
-                ServerParam selectedServer = HomeActivity.selectedServer;
                 activity.killApp();
                 return;
             }
             case 2: {
                 BaseActivity activity = (PrivacyActivity) this.target;
-                int defaultValue = PrivacyActivity.DEFAULT_VALUE;
                 activity.finish();
                 return;
             }
             case 3: {
                 BaseActivity activity = (SettingsActivity) this.target;
-                int defaultValue = SettingsActivity.DEFAULT_VALUE;
                 activity.finish();
                 return;
             }
             case 4: {
                 BaseActivity activity = (SuggestActivity) this.target;
-                int defaultValue = SuggestActivity.DEFAULT_VALUE;
                 activity.finish();
                 return;
             }

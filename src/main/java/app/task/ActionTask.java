@@ -80,13 +80,11 @@ public final class ActionTask implements Runnable {
             case 2: {
                 StrictModePolicy.Policy policy = (StrictModePolicy.Policy) this.owner;
                 PolicyViolation violation = (PolicyViolation) this.payload;
-                StrictModePolicy.Policy defaultPolicy = StrictModePolicy.defaultPolicy;
                 throw null;
             }
             case 3: {
                 String fragmentName = (String) this.owner;
                 PolicyViolation violation = (PolicyViolation) this.payload;
-                StrictModePolicy.Policy defaultPolicy = StrictModePolicy.defaultPolicy;
                 // The violation is logged with the fragment name before it is thrown, so the log
                 // survives the crash.
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);
@@ -100,7 +98,6 @@ public final class ActionTask implements Runnable {
             case 5: {
                 SplashActivity activity = (SplashActivity) this.owner;
                 String message = (String) this.payload;
-                boolean isRunning = SplashActivity.isFirstLaunch;
                 try {
                     // Any earlier dialog is dismissed first, so only one message dialog shows at a
                     // time.
@@ -124,7 +121,6 @@ public final class ActionTask implements Runnable {
             case 6: {
                 SplashActivity activity = (SplashActivity) this.owner;
                 HashSet names = (HashSet) this.payload;
-                boolean isRunning = SplashActivity.isFirstLaunch;
                 // A null or empty set does nothing.
                 if (names != null) {
                     try {
@@ -207,7 +203,6 @@ public final class ActionTask implements Runnable {
                 SplashAdLoadCallback callback = (SplashAdLoadCallback) this.owner;
                 AdModel adModel = (AdModel) this.payload;
                 SplashActivity activity = callback.activity;
-                boolean isRunning = SplashActivity.isFirstLaunch;
                 // A load retry: the activity it holds loads the same ad model again.
                 activity.loadInterstitialAd(adModel);
                 return;
@@ -215,7 +210,6 @@ public final class ActionTask implements Runnable {
             case 8: {
                 SuggestActivity activity = (SuggestActivity) this.owner;
                 String message = (String) this.payload;
-                int selection = SuggestActivity.DEFAULT_VALUE;
                 try {
                     // The dialog replaces any earlier one, which is dismissed first, so dialogs
                     // never stack.
@@ -248,7 +242,6 @@ public final class ActionTask implements Runnable {
             case 10: {
                 HomeFragment fragment = (HomeFragment) this.owner;
                 String message = (String) this.payload;
-                int tabIndex = HomeFragment.NONE;
                 try {
                     // Unlike the activity cases, no earlier dialog is dismissed here; alertDialog
                     // is simply overwritten.
@@ -286,7 +279,6 @@ public final class ActionTask implements Runnable {
             case 13: {
                 QuickLinkOpenVPNService service = (QuickLinkOpenVPNService) this.owner;
                 QuickLinkDeviceStateReceiver oldReceiver = (QuickLinkDeviceStateReceiver) this.payload;
-                boolean isRunning = QuickLinkOpenVPNService.isRunning;
                 // The old receiver is unregistered first, so two receivers never get the same
                 // broadcasts.
                 if (oldReceiver != null) {
