@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import app.http.HttpRequest;
@@ -41,7 +42,7 @@ public void run() {
     switch (step) {
         case 0: {
             try {
-                ((LottieAnimationView) activity.binding.animationView).setVisibility(0);
+                ((LottieAnimationView) activity.binding.animationView).setVisibility(View.VISIBLE);
                 ((LottieAnimationView) activity.binding.animationView).playAnimation();
                 String versionLabel = "App version:" + App.instance.getPrefsHelper().getAppVersion();
                 ((TextView) activity.binding.versionText).setText(versionLabel);
@@ -95,7 +96,7 @@ public void run() {
                 if (activity.exitDialog != null) {
                     activity.exitDialog.dismiss2();
                 }
-                ((LottieAnimationView) activity.binding.animationView).setVisibility(8);
+                ((LottieAnimationView) activity.binding.animationView).setVisibility(View.GONE);
                 MessageDialog dialog = new MessageDialog(activity.activity2);
                 dialog.setMessage(activity.activity2.getString(2131689802));
                 // The dialog cannot be cancelled: the user must choose Update (action 3) or Exit
@@ -136,7 +137,7 @@ public void run() {
             try {
                 String[] internetOnly = {"android.permission.INTERNET"};
                 // From SDK_INT 30, QUERY_ALL_PACKAGES is added to the requested permissions.
-                String[] permissions = Build.VERSION.SDK_INT >= 30
+                String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         ? new String[]{"android.permission.INTERNET", "android.permission.QUERY_ALL_PACKAGES"}
                         : internetOnly;
                 List<PackageInfo> installed = context.getPackageManager()

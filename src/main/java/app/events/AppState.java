@@ -134,7 +134,7 @@ public final class AppState {
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.app.getSystemService("connectivity");
                 // Network type 1 is Wi-Fi and 0 is mobile. A missing entry throws here and ends in
                 // the no_ip fallback.
-                NetworkInfo.State state = connectivityManager.getNetworkInfo(1).getState();
+                NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                 if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                     // The Wi-Fi address is an int in little-endian byte order.
                     WifiInfo connectionInfo = ((WifiManager) this.app.getApplicationContext().getSystemService("wifi")).getConnectionInfo();
@@ -142,7 +142,7 @@ public final class AppState {
                     // bits that >> copies in.
                     return (connectionInfo.getIpAddress() & 255) + "." + ((connectionInfo.getIpAddress() >> 8) & 255) + "." + ((connectionInfo.getIpAddress() >> 16) & 255) + "." + ((connectionInfo.getIpAddress() >> 24) & 255);
                 }
-                NetworkInfo.State state2 = connectivityManager.getNetworkInfo(0).getState();
+                NetworkInfo.State state2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
                 if (state2 == NetworkInfo.State.CONNECTED || state2 == NetworkInfo.State.CONNECTING) {
                     // On mobile data, the first non-loopback IPv4 address across all interfaces
                     // wins, in the order the system lists them.

@@ -94,7 +94,7 @@ public final class TypedHolder {
     private static Handler handler() throws IllegalAccessException, java.lang.InstantiationException, NoSuchMethodException, InvocationTargetException {
         Looper looper = Looper.getMainLooper();
         Handler handler;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             handler = Handler.createAsync(looper);
         } else {
             try {
@@ -144,7 +144,7 @@ public final class TypedHolder {
             if (waitForAd) {
                 activity.runOnUiThread(new HomeActionTask(activity, 0));
             }
-            if ((InterstitialAdManager) value == null) {
+            if (value == null) {
                 value = new InterstitialAdManager(App.instance);
             }
             ((InterstitialAdManager) value).loadAd();
