@@ -29,10 +29,10 @@ public final class AppLoadRunnable implements Runnable {
     private final int mode;
     private final ProxyAppsActivity activity;
 
-    public AppLoadRunnable(ProxyAppsActivity a, int m) {
+    public AppLoadRunnable(ProxyAppsActivity activity, int mode) {
         super();
-        mode = m;
-        activity = a;
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -21,11 +21,11 @@ public final class DialogClickListener implements View.OnClickListener {
     private final Object first;
     private final Object second;
     private final int mode;
-    public DialogClickListener(Object a, Object b, int mode) {
+    public DialogClickListener(Object first, Object second, int mode) {
         super();
         this.mode = mode;
-        first = a;
-        second = b;
+        this.first = first;
+        this.second = second;
     }
     @Override
     public final void onClick(final View view) {

@@ -12,10 +12,10 @@ import com.dralatec.quicklinkvpn.vpn.servercontroller.DisconnectVpn;
 public final class DismissDispatcher implements DialogInterface.OnDismissListener {
     private final int mode;
     private final Object target;
-    public DismissDispatcher(final Object obj, final int m) {
+    public DismissDispatcher(final Object target, final int mode) {
         super();
-        mode = m;
-        target = obj;
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

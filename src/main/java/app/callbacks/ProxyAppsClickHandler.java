@@ -16,10 +16,10 @@ import resources.ResourceUtils;
 public final class ProxyAppsClickHandler implements View.OnClickListener {
     private final int mode;
     private final ProxyAppsActivity activity;
-    public ProxyAppsClickHandler(final ProxyAppsActivity act, final int m) {
+    public ProxyAppsClickHandler(final ProxyAppsActivity activity, final int mode) {
         super();
-        mode = m;
-        activity = act;
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

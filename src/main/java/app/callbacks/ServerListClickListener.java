@@ -16,10 +16,10 @@ import resources.ResourceUtils;
 public final class ServerListClickListener implements View.OnClickListener {
     private final int mode;
     private final ServerListActivity activity;
-    public ServerListClickListener(final ServerListActivity act, final int m) {
+    public ServerListClickListener(final ServerListActivity activity, final int mode) {
         super();
-        mode = m;
-        activity = act;
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ import resources.ResourceUtils;
 public final class ServerListRefreshRunnable implements Runnable {
     private final int mode;
     private final ServerListActivity activity;
-    public ServerListRefreshRunnable(final ServerListActivity act, final int m) {
+    public ServerListRefreshRunnable(final ServerListActivity activity, final int mode) {
         super();
-        mode = m;
-        activity = act;
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

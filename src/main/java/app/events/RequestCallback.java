@@ -12,10 +12,10 @@ public final class RequestCallback extends ResponseCallback<String> {
     public final EventReporter owner;
     public final String key;
 
-    public RequestCallback(EventReporter sender, String k) {
+    public RequestCallback(EventReporter owner, String key) {
         super();
-        owner = sender;
-        key = k;
+        this.owner = owner;
+        this.key = key;
     }
 
     @Override
