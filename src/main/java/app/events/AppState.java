@@ -66,16 +66,16 @@ public final class AppState {
     }
 
     public final String getUserCountry() {
-        String str = this.userCountry;
-        if (str != null) {
-            return str;
+        String cached = this.userCountry;
+        if (cached != null) {
+            return cached;
         }
-        String str2 = AppPrefs.getString2("user_country_name");
-        this.userCountry = str2;
+        String saved = AppPrefs.getString2("user_country_name");
+        this.userCountry = saved;
         // With no saved country, the system locale's country is returned in lower case but not
         // cached, so each call reads prefs and the locale again. If no locale is found, null is
         // returned.
-        if (str2 == null) {
+        if (saved == null) {
             try {
                 Locale locale;
                 try {
@@ -90,7 +90,7 @@ public final class AppState {
                 e2.printStackTrace();
             }
         }
-        return str2;
+        return saved;
     }
 
     public final String getAppVersion() {
@@ -104,32 +104,32 @@ public final class AppState {
     }
 
     public final String getUserId() {
-        String str;
-        String str2 = this.userId;
-        if (str2 != null) {
-            return str2;
+        String id;
+        String cached = this.userId;
+        if (cached != null) {
+            return cached;
         }
-        String str3 = AppPrefs.getString2("user_id");
-        this.userId = str3;
+        String saved = AppPrefs.getString2("user_id");
+        this.userId = saved;
         // With no saved id, a fresh random UUID is returned on each call and not kept in userId,
         // so callers see different ids while the preference is missing.
-        if (str3 == null) {
+        if (saved == null) {
             new Thread(new qer_2(this, 13)).start();
-            str = UUID.randomUUID().toString();
+            id = UUID.randomUUID().toString();
         } else {
-            str = str3;
+            id = saved;
         }
-        return str;
+        return id;
     }
 
     public final String getUserIp() {
-        String str2 = this.userIp;
-        if (str2 != null) {
-            return str2;
+        String cached = this.userIp;
+        if (cached != null) {
+            return cached;
         }
-        String str3 = AppPrefs.getString2("user_ip");
-        this.userIp = str3;
-        if (str3 == null) {
+        String saved = AppPrefs.getString2("user_ip");
+        this.userIp = saved;
+        if (saved == null) {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.app.getSystemService("connectivity");
                 // Network type 1 is Wi-Fi and 0 is mobile. A missing entry throws here and ends in
@@ -169,7 +169,7 @@ public final class AppState {
             // cached, unlike a saved one.
             return this.app.getString(R.string.no_ip);
         }
-        return str3;
+        return saved;
     }
 
     public final boolean isNetworkConnected() {
