@@ -44,23 +44,23 @@ public final class ServerManager {
                         it.next().setName8(999);
                     }
                     if (preferredNodes != null && preferredNodes.size() != 0) {
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList preferred = new ArrayList();
                         // The set drops non-preferred servers that are equal by equals() and loses
                         // their order; the sort below imposes a fixed order again.
-                        HashSet hashSet = new HashSet();
+                        HashSet others = new HashSet();
                         Iterator<ServerParam> it2 = list.iterator();
                         while (it2.hasNext()) {
                             ServerParam next = it2.next();
                             if (preferredNodes.contains(next.getName3())) {
-                                arrayList.add(next);
+                                preferred.add(next);
                             } else {
-                                hashSet.add(next);
+                                others.add(next);
                             }
                         }
                         // Counts preferred matches before any can be repeated in the ordered
                         // output.
-                        App.instance.getPrefsHelper().matchedServerCount = arrayList.size();
-                        ArrayList arrayList2 = new ArrayList();
+                        App.instance.getPrefsHelper().matchedServerCount = preferred.size();
+                        ArrayList ordered = new ArrayList();
                         // Output follows preferredNodes order, with servers of the same name kept
                         // in list order. Example: preferred [B, A] and servers A1, C, B1, A2 give
                         // B1, A1, A2, then C. A name listed twice in preferredNodes adds its
@@ -68,22 +68,22 @@ public final class ServerManager {
                         Iterator<String> it3 = preferredNodes.iterator();
                         while (it3.hasNext()) {
                             String next2 = it3.next();
-                            Iterator it4 = arrayList.iterator();
+                            Iterator it4 = preferred.iterator();
                             while (it4.hasNext()) {
                                 ServerParam serverParam = (ServerParam) it4.next();
                                 if (serverParam.getName3().equals(next2)) {
-                                    arrayList2.add(serverParam);
+                                    ordered.add(serverParam);
                                 }
                             }
                         }
-                        ArrayList arrayList3 = new ArrayList(hashSet);
-                        if (arrayList3.size() > 0) {
-                            Collections.sort(arrayList3, new SortComparator(7));
+                        ArrayList sortedOthers = new ArrayList(others);
+                        if (sortedOthers.size() > 0) {
+                            Collections.sort(sortedOthers, new SortComparator(7));
                         }
-                        ArrayList arrayList4 = new ArrayList();
-                        arrayList4.addAll(arrayList2);
-                        arrayList4.addAll(arrayList3);
-                        AppPrefs.saveString("all_servers", JSON.toJSONString(arrayList4));
+                        ArrayList merged = new ArrayList();
+                        merged.addAll(ordered);
+                        merged.addAll(sortedOthers);
+                        AppPrefs.saveString("all_servers", JSON.toJSONString(merged));
                     } else {
                         // Without a preferred list, servers are saved in their incoming order and
                         // the count resets to 0.
@@ -98,13 +98,13 @@ public final class ServerManager {
     }
 
     public static ArrayList<ServerParam> getCachedServers() {
-        String string2 = AppPrefs.getString2("all_servers");
-        if (string2 != null) {
-            if (string2.length() != 0) {
-                ArrayList arrayList = (ArrayList) JSON.parseArray(string2, ServerParam.class);
+        String saved = AppPrefs.getString2("all_servers");
+        if (saved != null) {
+            if (saved.length() != 0) {
+                ArrayList servers = (ArrayList) JSON.parseArray(saved, ServerParam.class);
                 // A stored non-empty list is returned without refreshing; a missing or empty one
                 // triggers a remote load.
-                return (arrayList == null || arrayList.isEmpty()) ? loadServerList() : arrayList;
+                return (servers == null || servers.isEmpty()) ? loadServerList() : servers;
             }
         }
         return loadServerList();
