@@ -40,7 +40,7 @@ public final class SplashClickListener implements View.OnClickListener {
                     activity.activity2.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Uri uri = Uri.parse(androidx.activity.qyu_2.qlz("https://play.google.com/store/apps/details?id=")
-                            .append(activity.activity2.getPackageName()).append("").toString());
+                            .append(activity.activity2.getPackageName()).toString());
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     activity.activity2.startActivity(intent);
                 }

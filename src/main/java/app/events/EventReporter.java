@@ -167,17 +167,17 @@ public final class EventReporter {
      * Starts at most one resend per key at a time, because the key stays in inFlight until
      * RequestCallback answers. The pending entry itself is cleared only by a successful answer.
      */
-    public static void retryPending(EventReporter reporter, String k, String v) {
+    public static void retryPending(EventReporter reporter, String requestId, String payload) {
         try {
             if (reporter.inFlight.size() <= 0 ||
-                    !reporter.inFlight.contains(k)) {
-                reporter.inFlight.add(k);
+                    !reporter.inFlight.contains(requestId)) {
+                reporter.inFlight.add(requestId);
 
                 String targetUrl = reporter.app.getString(R.string.mainServerHttps);
                 HttpRequest requestModel = new HttpRequest(targetUrl);
-                requestModel.payload = v;
+                requestModel.payload = payload;
                 requestModel.mediaType = MediaType.parse("text/plain");
-                requestModel.enqueue(new RequestCallback(reporter, k));
+                requestModel.enqueue(new RequestCallback(reporter, requestId));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,15 +186,15 @@ public final class EventReporter {
 
     /**
      * The arguments shift position here. level fills the eventType slot, 5 fills level, "0" fills
-     * total, and the seconds from d fill successf.
+     * total, and the seconds from durationMillis fill successf.
      */
-    public void sendEvent(String eventName, int level, long d, String ev1, String ev2, String ev3, String ev4) {
+    public void sendEvent(String eventName, int level, long durationMillis, String ev1, String ev2, String ev3, String ev4) {
         String requestId = UUID.randomUUID()
                 .toString().replaceAll("-", "");
         String total = "0";
-        if (d != 0) {
-            // Converts to whole seconds, truncating: d = 2500 gives "2", and d = 999 gives "0".
-            total = String.valueOf((int) Math.floor(d / 1000L));
+        if (durationMillis != 0) {
+            // Converts to whole seconds, truncating: 2500 gives "2", and 999 gives "0".
+            total = String.valueOf((int) Math.floor(durationMillis / 1000L));
         }
         String payload = buildPayload(requestId, eventName,
                 level, 5, "0", total, ev1, ev2, ev3, ev4);
