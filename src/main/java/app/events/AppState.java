@@ -66,16 +66,16 @@ public final class AppState {
     }
 
     public final String getUserCountry() {
-        String str = this.userCountry;
-        if (str != null) {
-            return str;
+        String cached = this.userCountry;
+        if (cached != null) {
+            return cached;
         }
-        String str2 = AppPrefs.getString2("user_country_name");
-        this.userCountry = str2;
+        String saved = AppPrefs.getString2("user_country_name");
+        this.userCountry = saved;
         // With no saved country, the system locale's country is returned in lower case but not
         // cached, so each call reads prefs and the locale again. If no locale is found, null is
         // returned.
-        if (str2 == null) {
+        if (saved == null) {
             try {
                 Locale locale;
                 try {
@@ -90,7 +90,7 @@ public final class AppState {
                 e2.printStackTrace();
             }
         }
-        return str2;
+        return saved;
     }
 
     public final String getAppVersion() {
@@ -104,37 +104,37 @@ public final class AppState {
     }
 
     public final String getUserId() {
-        String str;
-        String str2 = this.userId;
-        if (str2 != null) {
-            return str2;
+        String id;
+        String cached = this.userId;
+        if (cached != null) {
+            return cached;
         }
-        String str3 = AppPrefs.getString2("user_id");
-        this.userId = str3;
+        String saved = AppPrefs.getString2("user_id");
+        this.userId = saved;
         // With no saved id, a fresh random UUID is returned on each call and not kept in userId,
         // so callers see different ids while the preference is missing.
-        if (str3 == null) {
+        if (saved == null) {
             new Thread(new qer_2(this, 13)).start();
-            str = UUID.randomUUID().toString();
+            id = UUID.randomUUID().toString();
         } else {
-            str = str3;
+            id = saved;
         }
-        return str;
+        return id;
     }
 
     public final String getUserIp() {
-        String str2 = this.userIp;
-        if (str2 != null) {
-            return str2;
+        String cached = this.userIp;
+        if (cached != null) {
+            return cached;
         }
-        String str3 = AppPrefs.getString2("user_ip");
-        this.userIp = str3;
-        if (str3 == null) {
+        String saved = AppPrefs.getString2("user_ip");
+        this.userIp = saved;
+        if (saved == null) {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.app.getSystemService("connectivity");
                 // Network type 1 is Wi-Fi and 0 is mobile. A missing entry throws here and ends in
                 // the no_ip fallback.
-                NetworkInfo.State state = connectivityManager.getNetworkInfo(1).getState();
+                NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                 if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                     // The Wi-Fi address is an int in little-endian byte order.
                     WifiInfo connectionInfo = ((WifiManager) this.app.getApplicationContext().getSystemService("wifi")).getConnectionInfo();
@@ -142,7 +142,7 @@ public final class AppState {
                     // bits that >> copies in.
                     return (connectionInfo.getIpAddress() & 255) + "." + ((connectionInfo.getIpAddress() >> 8) & 255) + "." + ((connectionInfo.getIpAddress() >> 16) & 255) + "." + ((connectionInfo.getIpAddress() >> 24) & 255);
                 }
-                NetworkInfo.State state2 = connectivityManager.getNetworkInfo(0).getState();
+                NetworkInfo.State state2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
                 if (state2 == NetworkInfo.State.CONNECTED || state2 == NetworkInfo.State.CONNECTING) {
                     // On mobile data, the first non-loopback IPv4 address across all interfaces
                     // wins, in the order the system lists them.
@@ -169,7 +169,7 @@ public final class AppState {
             // cached, unlike a saved one.
             return this.app.getString(R.string.no_ip);
         }
-        return str3;
+        return saved;
     }
 
     public final boolean isNetworkConnected() {

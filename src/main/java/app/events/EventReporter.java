@@ -83,17 +83,17 @@ public final class EventReporter {
             String reportType = "1";
             String timestamp = String.valueOf(new Date().getTime());
             String userId = App.instance.getPrefsHelper().getUserId();
-            String username = String.valueOf(App.instance.getPrefsHelper().getUserType());
+            String userType = String.valueOf(App.instance.getPrefsHelper().getUserType());
             String packageName = App.instance.getPackageName();
-            String versionCode = App.instance.getPrefsHelper().getAppVersion();
-            String token = App.instance.getPrefsHelper().getUserCountry();
+            String appVersion = App.instance.getPrefsHelper().getAppVersion();
+            String userCountry = App.instance.getPrefsHelper().getUserCountry();
             String ip = App.instance.getPrefsHelper().getUserIp();
 
             String payload = protocolVersion+"|"+requestId+"|"+reportType+"|"+
                     timestamp+"|"+
                     userId+"|"+
-                    username+"|"+
-                    packageName+"|"+versionCode+"|"+token+"|"+ip+"|"+
+                    userType+"|"+
+                    packageName+"|"+appVersion+"|"+userCountry+"|"+ip+"|"+
                     eventName+"|"+eventType+"|"+level+"|"+total+"|"+successf+"|"+failedf+"|"+ev1+"|"+ev2+"|"+ev3;
 
             result = DecryptManager.decodeUrlSafe(payload);
@@ -105,29 +105,29 @@ public final class EventReporter {
     }
 
     /**
-     * Builds a report of type "2". The server name and getName7() are filled only while
+     * Builds a report of type "2". The server IP and type are filled only while
      * App.vpnState is 2 or App.vpnConnected is set. Otherwise they are "" and 0. Returns null if
      * anything throws.
      */
-    public static String buildEventPayload(String requestId, String stockCode, int durationSec, long volume, String username) {
+    public static String buildEventPayload(String requestId, String adUnitId, int precisionType, long valueMicros, String currencyCode) {
         String result = null;
         try {
-            String versionCode = App.vpnState == 2 ||
+            String serverIp = App.vpnState == 2 ||
                     App.vpnConnected ? HomeActivity.selectedServer.getName1() : "";
 
-            int transactionId = 0;
+            int serverType = 0;
             if (App.vpnState == 2 ||
                     App.vpnConnected) {
-                transactionId = HomeActivity.selectedServer.getName7();
+                serverType = HomeActivity.selectedServer.getName7();
             }
             String payload = "v0146|" + requestId + "|2|" +
                 System.currentTimeMillis() + "|" +
                     App.instance.getPackageName() +
                     "|" + App.instance.getPrefsHelper().getUserCountry() + "|" +
                     App.instance.getPrefsHelper().getUserIp() + "|" +
-                    versionCode + "|" + stockCode + "|" +
-                    durationSec + "|" + volume + "|" + username + "|" +
-                    transactionId;
+                    serverIp + "|" + adUnitId + "|" +
+                    precisionType + "|" + valueMicros + "|" + currencyCode + "|" +
+                    serverType;
             result = DecryptManager.decodeUrlSafe(payload);
         } catch (Exception ignored) {}
         return result;
@@ -167,17 +167,17 @@ public final class EventReporter {
      * Starts at most one resend per key at a time, because the key stays in inFlight until
      * RequestCallback answers. The pending entry itself is cleared only by a successful answer.
      */
-    public static void retryPending(EventReporter reporter, String k, String v) {
+    public static void retryPending(EventReporter reporter, String requestId, String payload) {
         try {
             if (reporter.inFlight.size() <= 0 ||
-                    !reporter.inFlight.contains(k)) {
-                reporter.inFlight.add(k);
+                    !reporter.inFlight.contains(requestId)) {
+                reporter.inFlight.add(requestId);
 
                 String targetUrl = reporter.app.getString(R.string.mainServerHttps);
                 HttpRequest requestModel = new HttpRequest(targetUrl);
-                requestModel.payload = v;
+                requestModel.payload = payload;
                 requestModel.mediaType = MediaType.parse("text/plain");
-                requestModel.enqueue(new RequestCallback(reporter, k));
+                requestModel.enqueue(new RequestCallback(reporter, requestId));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,15 +186,15 @@ public final class EventReporter {
 
     /**
      * The arguments shift position here. level fills the eventType slot, 5 fills level, "0" fills
-     * total, and the seconds from d fill successf.
+     * total, and the seconds from durationMillis fill successf.
      */
-    public void sendEvent(String eventName, int level, long d, String ev1, String ev2, String ev3, String ev4) {
+    public void sendEvent(String eventName, int level, long durationMillis, String ev1, String ev2, String ev3, String ev4) {
         String requestId = UUID.randomUUID()
                 .toString().replaceAll("-", "");
         String total = "0";
-        if (d != 0) {
-            // Converts to whole seconds, truncating: d = 2500 gives "2", and d = 999 gives "0".
-            total = String.valueOf((int) Math.floor(d / 1000L));
+        if (durationMillis != 0) {
+            // Converts to whole seconds, truncating: 2500 gives "2", and 999 gives "0".
+            total = String.valueOf((int) Math.floor(durationMillis / 1000L));
         }
         String payload = buildPayload(requestId, eventName,
                 level, 5, "0", total, ev1, ev2, ev3, ev4);
@@ -282,14 +282,14 @@ public final class EventReporter {
     }
 
     /**
-     * duration is sent in the volume field and content in the username field. A null payload means
-     * the build failed, and nothing is sent.
+     * Reports the paid value of an ad, in micros, with its unit, currency and precision. A null
+     * payload means the build failed, and nothing is sent.
      */
-    public void sendPayload(long duration, String stockCode, String content, int durationSec) {
+    public void sendPayload(long valueMicros, String adUnitId, String currencyCode, int precisionType) {
         try {
             String requestId = UUID.randomUUID().toString().replaceAll("-", "");
-            String payload = buildEventPayload(requestId, stockCode,
-                    durationSec, duration, content);
+            String payload = buildEventPayload(requestId, adUnitId,
+                    precisionType, valueMicros, currencyCode);
             if (payload == null) {
                 return;
             }
@@ -326,7 +326,7 @@ public final class EventReporter {
                 default:
                     mappedGroup = 0;
             }
-            String versionCode = App.vpnState == 2 ||
+            String serverIp = App.vpnState == 2 ||
                     App.vpnConnected ? HomeActivity.selectedServer.getName1() : "";
             payload = DecryptManager.decodeUrlSafe("v0146|" + requestId + "|0|" + new Date().getTime() + "|"
                     + App.instance.getPrefsHelper().getUserId()
@@ -335,7 +335,7 @@ public final class EventReporter {
                     App.instance.getPrefsHelper().getAppVersion() + "|"
                     + App.instance.getPrefsHelper().getUserCountry() + "|" +
                     App.instance.getPrefsHelper().getUserIp() + "|"
-                    + versionCode + "|" + mappedGroup + "|" + adModel.getDataName3() + "|"
+                    + serverIp + "|" + mappedGroup + "|" + adModel.getDataName3() + "|"
                     + type);
 
         } catch (Exception ignored) {}
