@@ -11,11 +11,11 @@ import android.text.style.BulletSpan;
  * Extends {@link android.text.style.BulletSpan} to display an ordered number.
  */
 public class NumberSpan extends BulletSpan {
-    public final int number;
+    public final int gapWidth;
     public final String label;
 
     public NumberSpan(final int gapWidth, final int number) {
-        this.number = gapWidth; //left margin size, used by getLeadingMargin
+        this.gapWidth = gapWidth; //left margin size, used by getLeadingMargin
         // The number is shown with a trailing period, e.g. 3 gives "3.".
         this.label = Integer.toString(number).concat(".");
     }
@@ -62,7 +62,7 @@ public class NumberSpan extends BulletSpan {
     public final void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // Written after BulletSpan's own fields; a reader must read in this same order.
-        dest.writeInt(this.number);
+        dest.writeInt(this.gapWidth);
         dest.writeString(label);
     }
 
@@ -72,6 +72,6 @@ public class NumberSpan extends BulletSpan {
     @Override
     public final int getLeadingMargin(boolean first) {
         //ignore the super's result, we are going to use our own left margin
-        return number + 20;
+        return gapWidth + 20;
     }
 }
