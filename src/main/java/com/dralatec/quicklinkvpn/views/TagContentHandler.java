@@ -27,8 +27,6 @@ public final class TagContentHandler implements ContentHandler, Html.TagHandler 
     @Override
     public final void endElement(final String uri, final String localName, final String qName)
             throws SAXException {
-        final TagHandlerBase tagHandler = this.tagHandler;
-        final Editable output = this.output;
         // tagHandler must be an HtmlTagHandler or this cast throws; output is set by handleTag.
         if (!((HtmlTagHandler) tagHandler).handleElement(false, localName, output, null)) {
             delegate.endElement(uri, localName, qName);
@@ -81,8 +79,6 @@ public final class TagContentHandler implements ContentHandler, Html.TagHandler 
     @Override
     public final void startElement(final String uri, final String localName, final String qName,
                              final Attributes attributes) throws SAXException {
-        final TagHandlerBase tagHandler = this.tagHandler;
-        final Editable output = this.output;
         if (!((HtmlTagHandler) tagHandler).handleElement(true, localName, output, attributes)) {
             delegate.startElement(uri, localName, qName, attributes);
         }
