@@ -4,11 +4,11 @@ import android.view.View;
 
 public final class DismissingClickListener implements View.OnClickListener {
     public final MessageDialog dialog;
-    public final android.view.View.OnClickListener listener;
+    public final View.OnClickListener listener;
     public final boolean dismissOnClick;
 
     @Override
-    public final void onClick(android.view.View view) {
+    public final void onClick(View view) {
         // Throws NullPointerException here if dialog is null, before the listener runs.
         dialog.getClass();
         if (listener != null) {
@@ -21,7 +21,7 @@ public final class DismissingClickListener implements View.OnClickListener {
         }
     }
 
-    public DismissingClickListener(final MessageDialog dialog, final android.view.View.OnClickListener listener, final boolean dismissOnClick) {
+    public DismissingClickListener(final MessageDialog dialog, final View.OnClickListener listener, final boolean dismissOnClick) {
         this.dialog = dialog;
         this.listener = listener;
         this.dismissOnClick = dismissOnClick;
