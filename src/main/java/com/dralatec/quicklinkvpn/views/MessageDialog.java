@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,24 +30,24 @@ public final class MessageDialog extends androidx.viewpager2.widget.qty_2 {
 
         qer = context;
         View inflate = LayoutInflater.from(context).inflate(2131427468, null);
-        // Each required child is looked up in turn, and i tracks the ID being checked so the error
-        // below names the first missing view.
-        int i = R.id.btn_message_bottom_left;
+        // Each required child is looked up in turn, and missingId tracks the ID being checked so the
+        // error below names the first missing view.
+        int missingId = R.id.btn_message_bottom_left;
         TextView btnMessageBottomLeft = (TextView) CallbackDispatcher.findChildViewById(R.id.btn_message_bottom_left, inflate);
         if (btnMessageBottomLeft != null) {
 
-            i = R.id.btn_message_bottom_right;
+            missingId = R.id.btn_message_bottom_right;
             TextView btnMessageBottomRight = (TextView) CallbackDispatcher.findChildViewById(R.id.btn_message_bottom_right, inflate);
             if (btnMessageBottomRight != null) {
 
-                i = R.id.qt_iv_close;
+                missingId = R.id.qt_iv_close;
                 ImageView qtIvClose = (ImageView) CallbackDispatcher.findChildViewById(R.id.qt_iv_close, inflate);
                 if (qtIvClose != null) {
                     ConstraintLayout rootView = (ConstraintLayout)inflate;
-                    i = R.id.tv_message_content;
+                    missingId = R.id.tv_message_content;
                     TextView tvMessageContent = (TextView) CallbackDispatcher.findChildViewById(R.id.tv_message_content, inflate);
                     if (tvMessageContent != null) {
-                        i = R.id.view;
+                        missingId = R.id.view;
                         View view = CallbackDispatcher.findChildViewById(R.id.view, inflate);
                         if (view != null) {
                             DialogBinding binding = new DialogBinding(btnMessageBottomLeft, btnMessageBottomRight, qtIvClose, rootView, tvMessageContent, view);
@@ -54,9 +55,9 @@ public final class MessageDialog extends androidx.viewpager2.widget.qty_2 {
                             // After setContentView, the root gets 80% of the screen width and
                             // wrap-content height (-2); on a 1080-pixel screen that is 864 pixels.
                             dialog = new Dialog(context, 2131756115);
-                            dialog.setContentView((View)inflate);
+                            dialog.setContentView(inflate);
                             // Dialog width is 80% of the screen width
-                            binding.rootView.setLayoutParams(new FrameLayout.LayoutParams((int)((double)context.getResources().getDisplayMetrics().widthPixels * 0.8d), -2));
+                            binding.rootView.setLayoutParams(new FrameLayout.LayoutParams((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT));
                             return;
                         }
                     }
@@ -65,7 +66,7 @@ public final class MessageDialog extends androidx.viewpager2.widget.qty_2 {
         }
 
         // Reached only when a child lookup returned null.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -77,10 +78,10 @@ public final class MessageDialog extends androidx.viewpager2.widget.qty_2 {
         if (binding != null) {
             if (state) {
                 binding.btnMessageBottomLeft.setVisibility(View.GONE);
-                binding.btnMessageBottomRight.setBackground(ResourceUtils.getDrawable((Context) qer, 2131165308));
+                binding.btnMessageBottomRight.setBackground(ResourceUtils.getDrawable(qer, 2131165308));
             } else {
                 binding.btnMessageBottomLeft.setVisibility(View.VISIBLE);
-                binding.btnMessageBottomRight.setBackground(ResourceUtils.getDrawable((Context) qer, 2131165307));
+                binding.btnMessageBottomRight.setBackground(ResourceUtils.getDrawable(qer, 2131165307));
             }
         }
     }
