@@ -54,7 +54,7 @@ public final class CountdownDialog extends androidx.viewpager2.widget.qty_2 {
                 // The root is then sized to 80% of screen width: 1080 px gives 864 px, height
                 // wrapping content.
                 dialog.setContentView(rootView);
-                ((ConstraintLayout) this.views.rootLayout).setLayoutParams(new FrameLayout.LayoutParams((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT));
+                this.views.rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 // Ticks post their UI updates through this main-looper handler.
                 qrt = new Handler(Looper.getMainLooper());
@@ -82,11 +82,11 @@ public final class CountdownDialog extends androidx.viewpager2.widget.qty_2 {
 
     /**
      * A count of 1 or less dismisses immediately. Otherwise any running timer is cancelled and a
-     * new one runs l × 1050 ms, ticking every 1000 ms: l = 5 gives 5250 ms.
+     * new one runs seconds × 1050 ms, ticking every 1000 ms: 5 seconds give 5250 ms.
      */
-    public final void startCountdown(long l) {
+    public final void startCountdown(long seconds) {
         try {
-            if (l <= 1) {
+            if (seconds <= 1) {
                 dismissDialog();
                 return;
             }
@@ -96,9 +96,9 @@ public final class CountdownDialog extends androidx.viewpager2.widget.qty_2 {
             }
             // One-element array shared by the timer and each posted task, so both see the current
             // count.
-            long[] counting = new long[]{l};
+            long[] counting = new long[]{seconds};
 
-            countDownTimer = new RefreshCountDownTimer(l * 1050,
+            countDownTimer = new RefreshCountDownTimer(seconds * 1050,
                     1000, counting);
             countDownTimer.start();
         } catch (Exception e) {
@@ -124,10 +124,10 @@ public final class CountdownDialog extends androidx.viewpager2.widget.qty_2 {
         @SuppressLint("SetTextI18n")
         @Override
         public void onTick(long millisUntilFinished) {
-            // The count drops before the update is posted, so the first update shows l − 1.
+            // The count drops before the update is posted, so the first update shows seconds − 1.
             counting[0] -= 1;
 
-            ((Handler) qrt).post(new ActionTask(CountdownDialog.this, counting, 11));
+            qrt.post(new ActionTask(CountdownDialog.this, counting, 11));
         }
     }
 
