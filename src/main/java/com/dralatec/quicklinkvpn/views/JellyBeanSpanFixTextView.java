@@ -58,7 +58,6 @@ public class JellyBeanSpanFixTextView extends TextView {
 
             // build a list of all the spans
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
-            System.currentTimeMillis();
             Object[] spans_ = builder.getSpans(0, builder.length(), Object.class);
 
             final SpanRepairResult spanRepairResult;
