@@ -67,13 +67,13 @@ public class SuperTextView extends TextView {
      */
     private void getParagraphList() {
 
-        CharSequence sss = getText();
+        CharSequence text = getText();
 
-        if (TextUtils.isEmpty(sss)) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
 
-        String ts = sss.toString().replaceAll("  ", " ");
+        String ts = text.toString().replaceAll("  ", " ");
         ts = ts.replaceAll("   ", " ");
         // Dropping carriage returns first lets "\r\n" line endings split on "\n" alone.
         ts = ts.replaceAll("\\r", "");
@@ -407,8 +407,8 @@ public class SuperTextView extends TextView {
     /**
      * Adds a copy of the words, then clears the buffer so the caller can keep reusing it.
      */
-    public static void flushLine(ArrayList arrayList, ArrayList wordList) {
-        arrayList.add(new ArrayList(wordList));
+    public static void flushLine(ArrayList lines, ArrayList wordList) {
+        lines.add(new ArrayList(wordList));
 
         wordList.clear();
     }
@@ -444,7 +444,7 @@ public class SuperTextView extends TextView {
         float eachSpace = remainSpace / (paragraph.size() - 1);
         for (String word : paragraph) {
             canvas.drawText(word, startX, baselineY, getPaint());
-            startX += Layout.getDesiredWidth("" + word, textPaint) + eachSpace;
+            startX += Layout.getDesiredWidth(word, textPaint) + eachSpace;
         }
 
     }
