@@ -7,10 +7,10 @@ import java.util.ArrayList;
  * must contain it.
  */
 public class AdvertiseData {
-    private ArrayList<com.dralatec.quicklinkvpn.models.MembersModel> advertiseData;
+    private ArrayList<MembersModel> advertiseData;
     private ArrayList<AdModel> dataList;
 
-    public ArrayList<com.dralatec.quicklinkvpn.models.MembersModel> getAdvertiseData() {
+    public ArrayList<MembersModel> getAdvertiseData() {
         return advertiseData;
     }
 
@@ -18,7 +18,7 @@ public class AdvertiseData {
         return dataList;
     }
 
-    public void setAdvertiseData(ArrayList<com.dralatec.quicklinkvpn.models.MembersModel> advertiseData) {
+    public void setAdvertiseData(ArrayList<MembersModel> advertiseData) {
         this.advertiseData = advertiseData;
     }
 

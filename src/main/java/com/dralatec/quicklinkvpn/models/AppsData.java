@@ -7,7 +7,7 @@ package com.dralatec.quicklinkvpn.models;
 public class AppsData {
     private String name;
     private int alexa;
-    private com.dralatec.quicklinkvpn.models.Sites sites;
+    private Sites sites;
 
     public int getAlexa() {
         return alexa;
@@ -17,7 +17,7 @@ public class AppsData {
         return name;
     }
 
-    public com.dralatec.quicklinkvpn.models.Sites getSites() {
+    public Sites getSites() {
         return sites;
     }
 
@@ -29,7 +29,7 @@ public class AppsData {
         this.name = name;
     }
 
-    public void setSites(com.dralatec.quicklinkvpn.models.Sites sites) {
+    public void setSites(Sites sites) {
         this.sites = sites;
     }
 }
