@@ -8,17 +8,8 @@ import com.dralatec.quicklinkvpn.App;
 import com.dralatec.quicklinkvpn.R;
 
 import java.util.Locale;
-import java.util.Objects;
 
 public final class CallbackDispatcher {
-    public static void checkNotNull(Object value, String expression) {
-        Objects.requireNonNull(value, expression);
-    }
-
-    public static void checkNotNullParameter(Object value, String name) {
-        Objects.requireNonNull(value, name);
-    }
-
     /**
      * The flag of a server's country, e.g. "Japan" gives ic_japan; ic_vpn_sel for a country
      * without one.

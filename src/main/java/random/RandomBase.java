@@ -1,10 +1,10 @@
 package random;
 
-import core.CallbackDispatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
-public abstract class RandomBase extends RandomSource {
+public abstract class RandomBase extends kotlin.random.Random {
     @Override
     public final int nextInt() {
         return getRandom().nextInt();
@@ -32,7 +32,7 @@ public abstract class RandomBase extends RandomSource {
      */
     @Override
     public final byte[] nextBytes(byte[] array) {
-        CallbackDispatcher.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         getRandom().nextBytes(array);
         return array;
     }

@@ -1,6 +1,6 @@
 package random;
 
-import core.CallbackDispatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -13,7 +13,7 @@ public final class ThreadRandom extends RandomBase {
     @Override
     public final Random getRandom() {
         Object obj = storage.get();
-        CallbackDispatcher.checkNotNull(obj, "implStorage.get()");
+        Intrinsics.checkNotNull(obj, "implStorage.get()");
         return (Random) obj;
     }
 }

@@ -1,6 +1,0 @@
-package random;
-
-import kotlin.random.Random;
-
-public abstract class RandomSource extends Random {
-}
