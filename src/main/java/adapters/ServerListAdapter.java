@@ -16,7 +16,7 @@ import com.dralatec.quicklinkvpn.models.ServerParam;
 
 import java.util.List;
 
-import core.CallbackDispatcher;
+import core.FlagIcons;
 
 /**
  * Rows of the server list: flag, country, city and the ping, with a spinner while the ping is not
@@ -41,7 +41,7 @@ public final class ServerListAdapter extends RecyclerView.Adapter<ServerListAdap
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         ServerParam server = servers.get(position);
-        holder.flag.setBackground(CallbackDispatcher.iconFor(server.getName3()));
+        holder.flag.setBackground(FlagIcons.iconFor(server.getName3()));
         holder.country.setText(server.getName3());
         holder.city.setText(server.getName4());
         int ping = server.getName8();

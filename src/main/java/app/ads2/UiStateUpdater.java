@@ -11,7 +11,7 @@ import com.dralatec.quicklinkvpn.activities.HomeActivity;
 
 import java.util.Locale;
 
-import core.CallbackDispatcher;
+import core.FlagIcons;
 import drawables.DrawableUtils;
 import resources.ResourceUtils;
 
@@ -87,8 +87,8 @@ public final class UiStateUpdater implements Runnable {
                         homeFragment3.binding.serverLabel.setText("Fast Server");
                     } else {
                         // Other names get an icon chosen from the name by
-                        // CallbackDispatcher.iconFor.
-                        homeFragment3.binding.serverBackground.setBackground(CallbackDispatcher.iconFor(name3));
+                        // FlagIcons.iconFor.
+                        homeFragment3.binding.serverBackground.setBackground(FlagIcons.iconFor(name3));
                         homeFragment3.binding.serverLabel.setText(name3.toUpperCase(Locale.ROOT));
                     }
                     return;
@@ -166,7 +166,7 @@ public final class UiStateUpdater implements Runnable {
                         homeFragment5.binding.serverLabel.setText("Fast Server");
                         return;
                     }
-                    homeFragment5.binding.serverBackground.setBackground(CallbackDispatcher.iconFor(name33));
+                    homeFragment5.binding.serverBackground.setBackground(FlagIcons.iconFor(name33));
                     homeFragment5.binding.serverLabel.setText(name33.toUpperCase(Locale.ROOT));
                     return;
                 } catch (Exception e) {

@@ -30,7 +30,7 @@ import com.dralatec.quicklinkvpn.views.CountdownDialog;
 import com.dralatec.quicklinkvpn.views.LoadingDialog;
 import com.dralatec.quicklinkvpn.vpn.core.VpnEnvironment;
 import app.support.AppPrefs;
-import core.CallbackDispatcher;
+import core.FlagIcons;
 import app.databinding.VpnStatusBinding;
 import app.network.ResponseCallback;
 import app.http.HttpRequest;
@@ -264,7 +264,7 @@ public class VpnStatusFragment extends BaseAdFragment {
         binding.serverNameView.setVisibility(View.VISIBLE);
         binding.serverLocationView.setVisibility(View.VISIBLE);
         if (HomeActivity.selectedServer != null) {
-          binding.flagLayout.setBackground(CallbackDispatcher.iconFor(HomeActivity.selectedServer.getName3()));
+          binding.flagLayout.setBackground(FlagIcons.iconFor(HomeActivity.selectedServer.getName3()));
           binding.serverNameView.setText(HomeActivity.selectedServer.getName3());
           binding.serverLocationView.setText(HomeActivity.selectedServer.getName4());
         }

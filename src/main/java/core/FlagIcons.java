@@ -9,7 +9,7 @@ import com.dralatec.quicklinkvpn.R;
 
 import java.util.Locale;
 
-public final class CallbackDispatcher {
+public final class FlagIcons {
     /**
      * The flag of a server's country, e.g. "Japan" gives ic_japan; ic_vpn_sel for a country
      * without one.
