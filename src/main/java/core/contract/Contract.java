@@ -1,7 +1,0 @@
-package core.contract;
-
-/**
- * Marker interface with no members, so implementing it adds no behaviour.
- */
-public interface Contract {
-}
