@@ -2,11 +2,11 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import cache.MemoryCache;
+import androidx.collection.LruCache;
 
-public final class zak extends MemoryCache<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     /**
-     * Drawable cache built with the MemoryCache argument 10.
+     * Drawable cache of at most 10 drawables.
      */
     public zak() {
         super(10);
