@@ -7,6 +7,6 @@ public interface OnPermissionCallback {
     void onGranted(List<String> permissions, boolean all);
 
     default void onDenied(List<String> permissions, boolean never) {
-        qer_2.qwe(this, permissions, never);
+        PermissionCallbackDefaults.onDenied(this, permissions, never);
     }
 }

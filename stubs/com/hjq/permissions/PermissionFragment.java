@@ -25,10 +25,10 @@ public final class PermissionFragment {
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!granted.isEmpty()) {
-                qwe_2.qer(interceptor, activity, permissions, granted, denied.isEmpty(), callback);
+                PermissionInterceptorDefaults.grantedPermissionRequest(interceptor, activity, permissions, granted, denied.isEmpty(), callback);
             }
             if (!denied.isEmpty()) {
-                qwe_2.qwe(interceptor, activity, permissions, denied, false, callback);
+                PermissionInterceptorDefaults.deniedPermissionRequest(interceptor, activity, permissions, denied, false, callback);
             }
         });
     }

@@ -24,6 +24,6 @@ public final class XXPermissions {
     }
 
     public void request(OnPermissionCallback callback) {
-        qwe_2.qrt(null, activity, callback, permissions);
+        PermissionInterceptorDefaults.launchPermissionRequest(null, activity, callback, permissions);
     }
 }
