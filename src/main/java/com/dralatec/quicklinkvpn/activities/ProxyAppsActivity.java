@@ -281,6 +281,6 @@ public class ProxyAppsActivity extends BaseActivity {
     public final void updateSelectAllUi(boolean enabled) {
         // Posted with runOnUiThread so it can be called from the load thread as well as the main
         // thread.
-        runOnUiThread(new com.google.firebase.installations.qwe_2(this, enabled, 2));
+        runOnUiThread(new com.google.firebase.installations.SelectAllIconUpdate(this, enabled, 2));
     }
 }

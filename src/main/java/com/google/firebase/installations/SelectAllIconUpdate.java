@@ -9,12 +9,12 @@ import resources.ResourceUtils;
  * Runs the posted action picked by mode on its owner with a flag. 2 shows the proxy-apps
  * select-all state: a check when every app is chosen, a ring otherwise.
  */
-public final class qwe_2 implements Runnable {
+public final class SelectAllIconUpdate implements Runnable {
     public final int mode;
     public final Object owner;
     public final boolean flag;
 
-    public qwe_2(Object owner, boolean flag, int mode) {
+    public SelectAllIconUpdate(Object owner, boolean flag, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.flag = flag;
