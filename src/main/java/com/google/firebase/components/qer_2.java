@@ -6,29 +6,29 @@ import com.google.firebase.inject.Provider;
 import java.util.Map;
 
 /**
- * Dispatches on qrt. Modes 0 and 1 hand a provider to ComponentRuntime, and any other value
+ * Dispatches on mode. Modes 0 and 1 hand a provider to ComponentRuntime, and any other mode
  * delivers an event to EventBus. Mismatched objects throw ClassCastException.
  */
 public final class qer_2 implements Runnable {
-    public final int qrt;
-    public final Object qyu;
-    public final Object qty;
-    public qer_2(final Object component, final Object set, final int mode) {
-        this.qrt = mode;
-        this.qyu = component;
-        this.qty = set;
+    public final int mode;
+    public final Object target;
+    public final Object value;
+    public qer_2(final Object target, final Object value, final int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.value = value;
     }
     @Override
     public final void run() {
-        switch (qrt) {
+        switch (mode) {
             case 0:
-                ComponentRuntime.qty((OptionalProvider) qyu, (Provider) qty);
+                ComponentRuntime.qty((OptionalProvider) target, (Provider) value);
                 return;
             case 1:
-                ComponentRuntime.qrt((LazySet) qyu, (Provider) qty);
+                ComponentRuntime.qrt((LazySet) target, (Provider) value);
                 return;
             default:
-                EventBus.qwe((Map.Entry) qyu, (Event) qty);
+                EventBus.qwe((Map.Entry) target, (Event) value);
                 return;
         }
     }

@@ -3,25 +3,25 @@ package com.google.firebase.components;
 import com.google.firebase.inject.Provider;
 
 /**
- * Provider dispatching on qwe. For modes 0 and 1, qer must be a ComponentRegistrar, and for any
+ * Provider dispatching on mode. For modes 0 and 1, source must be a ComponentRegistrar, and for any
  * other mode a String.
  */
 public final class qty_2 implements Provider {
-    public final int qwe;
-    public final Object qer;
+    public final int mode;
+    public final Object source;
     public qty_2(final Object source, final int mode) {
-        this.qwe = mode;
-        this.qer = source;
+        this.mode = mode;
+        this.source = source;
     }
     @Override
     public final Object get() {
-        switch (qwe) {
+        switch (mode) {
             case 0:
-                return ComponentRuntime.qer((ComponentRegistrar) this.qer);
+                return ComponentRuntime.qer((ComponentRegistrar) this.source);
             case 1:
-                return ComponentRuntime.Builder.qwe((ComponentRegistrar) this.qer);
+                return ComponentRuntime.Builder.qwe((ComponentRegistrar) this.source);
             default:
-                return ComponentDiscovery.qwe((String) this.qer);
+                return ComponentDiscovery.qwe((String) this.source);
         }
     }
 }

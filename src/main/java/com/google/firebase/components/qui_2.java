@@ -8,11 +8,11 @@ import java.util.Collections;
  * Mode 0 yields OptionalProvider.qwe(). Any other mode yields the immutable empty set.
  */
 public final class qui_2 implements Provider {
-    public final int qwe;
-    public qui_2(final int mode) { this.qwe = mode; }
+    public final int mode;
+    public qui_2(final int mode) { this.mode = mode; }
     @Override
     public final Object get() {
-        switch (qwe) {
+        switch (mode) {
             case 0:
                 return OptionalProvider.qwe();
             default:

@@ -3,27 +3,27 @@ package com.google.firebase.components;
 import com.google.firebase.crashlytics.CrashlyticsRegistrar;
 
 /**
- * Factory dispatching on qwe. Modes 0 to 2 go through Component. Any other mode requires qer to be
- * a CrashlyticsRegistrar.
+ * Factory dispatching on mode. Modes 0 to 2 go through Component. Any other mode requires source to
+ * be a CrashlyticsRegistrar.
  */
 public final class qwe_2 implements ComponentFactory {
-    public final int qwe;
-    public final Object qer;
+    public final int mode;
+    public final Object source;
     public qwe_2(Object source, int mode) {
-        this.qwe = mode;
-        this.qer = source;
+        this.mode = mode;
+        this.source = source;
     }
     @Override
     public final Object create(final ComponentContainer container) {
-        switch (qwe) {
+        switch (mode) {
             case 0:
-                return Component.qrt(qer, container);
+                return Component.qrt(source, container);
             case 1:
-                return Component.qwe(qer, container);
+                return Component.qwe(source, container);
             case 2:
-                return Component.qer(qer, container);
+                return Component.qer(source, container);
             default:
-                return CrashlyticsRegistrar.qwe((CrashlyticsRegistrar) qer, container);
+                return CrashlyticsRegistrar.qwe((CrashlyticsRegistrar) source, container);
         }
     }
 }

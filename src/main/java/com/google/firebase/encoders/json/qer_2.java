@@ -8,11 +8,11 @@ import com.google.firebase.encoders.ValueEncoderContext;
  * throws ClassCastException.
  */
 public final class qer_2 implements ValueEncoder {
-    public final int qwe;
-    public qer_2(final int mode) { this.qwe = mode; }
+    public final int mode;
+    public qer_2(final int mode) { this.mode = mode; }
     @Override
     public final void encode(final Object obj, final Object valueEncoderContext) {
-        switch (qwe) {
+        switch (mode) {
             case 0:
                 JsonDataEncoderBuilder.qer((String) obj, (ValueEncoderContext) valueEncoderContext);
                 return;
