@@ -8,8 +8,8 @@ import android.os.LocaleList;
 public final class XferPaint extends Paint {
     public XferPaint() {}
 
-    public XferPaint(int i) {
-        super(i);
+    public XferPaint(int flags) {
+        super(flags);
     }
 
     /**
@@ -19,8 +19,8 @@ public final class XferPaint extends Paint {
         setXfermode(new PorterDuffXfermode(mode));
     }
 
-    public XferPaint(PorterDuff.Mode mode, int i) {
-        super(i);
+    public XferPaint(PorterDuff.Mode mode, int flags) {
+        super(flags);
         setXfermode(new PorterDuffXfermode(mode));
     }
 
