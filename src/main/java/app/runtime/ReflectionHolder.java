@@ -1,10 +1,11 @@
 package app.runtime;
 
-import reflect.KClassInfo;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
 
 public final class ReflectionHolder {
     public static final ReflectionFactory factory;
-    public static final KClassInfo[] emptyKClassArray;
+    public static final KClass[] emptyKClassArray;
 
     static {
         // A missing class, a wrong type or a failed instantiation falls back to the basic
@@ -26,6 +27,6 @@ public final class ReflectionHolder {
             reflectionFactory2 = new ReflectionFactory();
         }
         factory = reflectionFactory2;
-        emptyKClassArray = new KClassInfo[0];
+        emptyKClassArray = new KClass[0];
     }
 }

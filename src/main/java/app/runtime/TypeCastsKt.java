@@ -1,9 +1,10 @@
 package app.runtime;
 
 import checks.CallbackDispatcher;
-import functions.FunctionBase;
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionBase;
 import text.Strings;
 
 public final class TypeCastsKt {
@@ -14,15 +15,15 @@ public final class TypeCastsKt {
     }
 
     // Throws unless the function takes exactly two arguments.
-    public static void checkFunction2(FunctionBase function) {
+    public static void checkFunction2(Function function) {
         if (function == null) {
             return;
         }
-        // Arity comes from FunctionWithArity when available, else from the type: ZeroArgFunction
-        // is 0, OneArgFunction is 1, and any other function counts as 2. A null function passes
+        // Arity comes from FunctionBase when available, else from the type: Function0 is 0,
+        // Function1 is 1, and any other function counts as 2. A null function passes
         // unchecked.
-        int i = function instanceof FunctionWithArity ? ((FunctionWithArity) function).getArity() : function instanceof ZeroArgFunction ? 0 : function instanceof OneArgFunction ? 1 : 2;
-        if (i != 2) {
+        int arity = function instanceof FunctionBase ? ((FunctionBase) function).getArity() : function instanceof Function0 ? 0 : function instanceof Function1 ? 1 : 2;
+        if (arity != 2) {
             throwClassCast(function, "kotlin.jvm.functions.Function2");
             // Never reached, since throwClassCast always throws.
             throw null;

@@ -1,5 +1,0 @@
-package app.runtime;
-
-public interface FunctionWithArity {
-    int getArity();
-}

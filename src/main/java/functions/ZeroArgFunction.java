@@ -1,4 +1,0 @@
-package functions;
-
-public interface ZeroArgFunction extends FunctionBase {
-}
