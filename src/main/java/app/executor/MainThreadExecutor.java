@@ -1,6 +1,7 @@
 package app.executor;
 
-import app.work.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +28,6 @@ public final class MainThreadExecutor implements TaskExecutor {
 
     public MainThreadExecutor(ExecutorService executorService) {
         // Commands from executeSerially go through a SerialExecutor built on the given service.
-        this.serialExecutor = new SerialExecutor(executorService);
+        this.serialExecutor = new SerialExecutorImpl(executorService);
     }
 }
