@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.qdf_2;
 
 public abstract class ViewModelUtils {
-    public static UiRunnable create(qdf_2 owner) {
+    public static ViewModelOwner create(qdf_2 owner) {
         // owner must also implement ViewModelStoreOwner, otherwise the cast throws
         // ClassCastException.
-        return new UiRunnable(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
+        return new ViewModelOwner(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
     }
 }

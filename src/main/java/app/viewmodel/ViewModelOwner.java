@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelStore;
 /**
  * Pairs an owner with its ViewModelStore.
  */
-public final class UiRunnable {
+public final class ViewModelOwner {
     public final Object owner;
     public final ViewModelStore store;
 
-    public UiRunnable(Object owner, ViewModelStore store) {
+    public ViewModelOwner(Object owner, ViewModelStore store) {
         this.owner = owner;
         this.store = store;
     }
