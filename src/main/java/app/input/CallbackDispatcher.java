@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
@@ -68,9 +70,9 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
     /**
      * The target comes first and the kind second. This order is the reverse of the field order.
      */
-    public CallbackDispatcher(Object object, int value) {
-        this.kind = value;
-        this.target = object;
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -323,12 +325,12 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
         }
     }
 
-    public final boolean commitContent(InputContentInfoCompat inputContentInfoCompat, int n, Bundle bundle) {
+    public final boolean commitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle bundle) {
         View view = (View) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         // Bit 1 asks for a read grant on the content URI. The grant is requested before the
         // content is handed on, and a failed request returns false.
-        if (sdkInt >= 25 && (n & 1) != 0) {
+        if (sdkInt >= 25 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfoCompat.impl.requestPermission();
             }
@@ -346,9 +348,9 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
         // From API 31 the platform builder is used, otherwise the compat one. Both get the same
         // source value.
         if (sdkInt >= 31) {
-            builder = new ContentInfoBuilder.PlatformBuilder(clipData, 2);
+            builder = new ContentInfoBuilder.PlatformBuilder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
-            builder = new ContentInfoBuilder.CompatBuilder(clipData, 2);
+            builder = new ContentInfoBuilder.CompatBuilder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
         builder.setLinkUri(inputContentInfoCompat.impl.getLinkUri());
         builder.setExtras(bundle);

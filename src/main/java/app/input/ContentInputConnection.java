@@ -18,8 +18,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
     }
 
     @Override
-    public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        ContentCommitListener callback = this.callback;
+    public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         InputContentInfoCompat wrapped;
 
         // Info is wrapped only on API 25 and above, and only when it is present. Otherwise null is
@@ -30,7 +29,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
             wrapped = new InputContentInfoCompat(new InputContentInfoCompat.InputContentInfoApi25(inputContentInfo));
         }
 
-        boolean handled = ((CallbackDispatcher) callback).commitContent(wrapped, i, bundle);
+        boolean handled = ((CallbackDispatcher) this.callback).commitContent(wrapped, flags, bundle);
 
         // When the dispatcher reports the content as consumed, the call stops here. Otherwise it
         // goes to the wrapped connection.
@@ -38,6 +37,6 @@ public final class ContentInputConnection extends InputConnectionWrapper {
             return true;
         }
 
-        return super.commitContent(inputContentInfo, i, bundle);
+        return super.commitContent(inputContentInfo, flags, bundle);
     }
 }
