@@ -23,19 +23,17 @@ public final class CallbackStub extends TabsCallback.Stub {
     }
 
     @Override
-    public final void deliverExtraCallback(Bundle bundle, String str) throws RemoteException {
-        CallbackDispatcher callbackDispatcher = this.dispatcher;
-        if (callbackDispatcher == null) {
+    public final void deliverExtraCallback(Bundle extras, String action) throws RemoteException {
+        if (this.dispatcher == null) {
             return;
         }
         // The binder call returns right away; the dispatcher runs later on the main thread.
-        this.handler.post(new ExtraCallbackTask(this, str, bundle));
+        this.handler.post(new ExtraCallbackTask(this, action, extras));
     }
 
     @Override
     public final void deliverMessageBundle(Bundle bundle) throws RemoteException {
-        CallbackDispatcher callbackDispatcher = this.dispatcher;
-        if (callbackDispatcher == null) {
+        if (this.dispatcher == null) {
             return;
         }
         this.handler.post(new Runnable() {

@@ -12,7 +12,6 @@ public abstract class CustomTabsConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        int transactionCode = TabsService.Stub.transactionCode;
         TabsService service;
         if (iBinder == null) {
             service = null;
