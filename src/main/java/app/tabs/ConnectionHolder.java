@@ -12,10 +12,10 @@ import app.customtabs.TabsService;
 public final class ConnectionHolder {
     public final TabsCallback callback;
     public final ComponentName componentName;
-    public final TabsService session;
+    public final TabsService service;
 
-    public ConnectionHolder(TabsService session, CallbackStub callback, ComponentName componentName) {
-        this.session = session;
+    public ConnectionHolder(TabsService service, CallbackStub callback, ComponentName componentName) {
+        this.service = service;
         this.callback = callback;
         this.componentName = componentName;
     }

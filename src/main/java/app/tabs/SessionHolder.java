@@ -5,14 +5,14 @@ import android.content.ComponentName;
 import app.customtabs.TabsService;
 
 /**
- * Pairs a service with its component; session may be null.
+ * Pairs a service with its component; service may be null.
  */
 public class SessionHolder {
     public final ComponentName componentName;
-    public final TabsService session;
+    public final TabsService service;
 
-    public SessionHolder(TabsService session, ComponentName componentName) {
-        this.session = session;
+    public SessionHolder(TabsService service, ComponentName componentName) {
+        this.service = service;
         this.componentName = componentName;
     }
 }

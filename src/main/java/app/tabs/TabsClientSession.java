@@ -8,7 +8,7 @@ import app.customtabs.TabsService;
  * Built by CustomTabsConnection; adds nothing to SessionHolder.
  */
 public final class TabsClientSession extends SessionHolder {
-    public TabsClientSession(TabsService session, ComponentName componentName) {
-        super(session, componentName);
+    public TabsClientSession(TabsService service, ComponentName componentName) {
+        super(service, componentName);
     }
 }
