@@ -33,7 +33,7 @@ public final class CallbackDispatcher {
         intent.putExtra("label", server.getName3());
         // The built-in profiles are not stored (the splash skips them): the engine then uses its
         // defaults.
-        String profile = AppPrefs.getString2(server.getName5());
+        String profile = AppPrefs.getString(server.getName5());
         if (profile != null) {
             intent.putExtra("config", DecryptManager.sanitizeAndDecryptTunnelFile(profile));
         }

@@ -107,7 +107,7 @@ public class VpnStatusFragment extends BaseAdFragment {
 
     // With saved coordinates the map loads directly. Otherwise the location comes from an IP
     // lookup.
-    String loc = AppPrefs.getString2("user_latlon");
+    String loc = AppPrefs.getString("user_latlon");
     if (loc != null) {
       // 根据经纬度加载
       String loc2 = context.getString(R.string.webview_latlon) + loc;
@@ -289,7 +289,7 @@ public class VpnStatusFragment extends BaseAdFragment {
     // Outside state 2, the map uses the saved coordinates.
     if (App.vpnState != 2) {
       // 按经纬度加载
-      String loc1 = AppPrefs.getString2("user_latlon");
+      String loc1 = AppPrefs.getString("user_latlon");
       String loc2 = context.getString(R.string.webview_latlon) + loc1;
       binding.webView.loadUrl(loc2);
       return;
@@ -307,7 +307,7 @@ public class VpnStatusFragment extends BaseAdFragment {
         @Override
         public void onFailed() {
           // 按经纬度加载
-          String loc1 = AppPrefs.getString2("user_latlon");
+          String loc1 = AppPrefs.getString("user_latlon");
           String loc2 = context.getString(R.string.webview_latlon) + loc1;
           binding.webView.loadUrl(loc2);
         }

@@ -70,7 +70,7 @@ public final class AppState {
         if (str != null) {
             return str;
         }
-        String str2 = AppPrefs.getString2("user_country_name");
+        String str2 = AppPrefs.getString("user_country_name");
         this.userCountry = str2;
         // With no saved country, the system locale's country is returned in lower case but not
         // cached, so each call reads prefs and the locale again. If no locale is found, null is
@@ -109,7 +109,7 @@ public final class AppState {
         if (str2 != null) {
             return str2;
         }
-        String str3 = AppPrefs.getString2("user_id");
+        String str3 = AppPrefs.getString("user_id");
         this.userId = str3;
         // With no saved id, a fresh random UUID is returned on each call and not kept in userId,
         // so callers see different ids while the preference is missing.
@@ -127,7 +127,7 @@ public final class AppState {
         if (str2 != null) {
             return str2;
         }
-        String str3 = AppPrefs.getString2("user_ip");
+        String str3 = AppPrefs.getString("user_ip");
         this.userIp = str3;
         if (str3 == null) {
             try {

@@ -24,7 +24,7 @@ public final class ServerManager {
             // previously stored list comes back; any failure, or no stored list, gives an empty
             // list.
             sortAndSaveServers(JSON.parseObject(DecryptManager.sanitizeAndDecrypt(FirebaseRemoteConfig.getInstance().getString("server_json")), ServerModel.class).getNameSet(), App.instance.getPrefsHelper().getGlobalParam().getParamArray());
-            ArrayList<ServerParam> stored = (ArrayList) JSON.parseArray(AppPrefs.getString2("all_servers"), ServerParam.class);
+            ArrayList<ServerParam> stored = (ArrayList) JSON.parseArray(AppPrefs.getString("all_servers"), ServerParam.class);
             return stored == null ? new ArrayList<>() : stored;
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public final class ServerManager {
     }
 
     public static ArrayList<ServerParam> getCachedServers() {
-        String string2 = AppPrefs.getString2("all_servers");
+        String string2 = AppPrefs.getString("all_servers");
         if (string2 != null) {
             if (string2.length() != 0) {
                 ArrayList arrayList = (ArrayList) JSON.parseArray(string2, ServerParam.class);

@@ -25,7 +25,7 @@ public final class AppPrefs {
         }
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         try {
             SharedPreferences pref = App.instance.getSharedPreferences("apps_spf", 0);
             // Gives null both when the key is missing and when anything fails.

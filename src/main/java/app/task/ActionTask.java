@@ -160,7 +160,7 @@ public final class ActionTask implements Runnable {
                                 continue;
                             }
                             // Only profiles without a stored certificate are fetched from Remote Config
-                            String saved = AppPrefs.getString2(name);
+                            String saved = AppPrefs.getString(name);
                             // A name with a non-empty stored value is kept as is and not fetched
                             // again.
                             if (saved != null && !saved.isEmpty()) {
