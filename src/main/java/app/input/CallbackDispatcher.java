@@ -248,7 +248,7 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
                         messageDialog.setSelectedState(true);
                         messageDialog.setMessage("Enabling settings...");
                         DismissDispatcher dismissCallback = new DismissDispatcher(activity, 0);
-                        Dialog platformDialog = (Dialog) messageDialog.dialog;
+                        Dialog platformDialog = messageDialog.dialog;
                         // The dismiss listener is attached only when the platform dialog exists.
                         if (platformDialog != null) {
                             platformDialog.setOnDismissListener(new DismissDispatcher(dismissCallback, 1));

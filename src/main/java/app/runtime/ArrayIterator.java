@@ -32,10 +32,7 @@ public final class ArrayIterator<T> implements Iterator<T>, Contract {
     @Override // java.util.Iterator
     public final T next() {
         try {
-            T[] tArr = this.array;
-            int i = this.index;
-            this.index = i + 1;
-            return tArr[i];
+            return this.array[this.index++];
         } catch (ArrayIndexOutOfBoundsException e) {
             // The index was already advanced past the end; stepping back keeps it at array.length,
             // so hasNext() stays false after repeated failed calls.

@@ -22,11 +22,10 @@ public final class ReflectionHolder {
         } catch (IllegalAccessException e4) {
             reflectionFactory = null;
         }
-        ReflectionFactory reflectionFactory2 = reflectionFactory;
-        if (reflectionFactory2 == null) {
-            reflectionFactory2 = new ReflectionFactory();
+        if (reflectionFactory == null) {
+            reflectionFactory = new ReflectionFactory();
         }
-        factory = reflectionFactory2;
+        factory = reflectionFactory;
         emptyKClassArray = new KClass[0];
     }
 }

@@ -12,7 +12,7 @@ public final class PingTester {
         String avgValue = "";
         try {
             // A cached result, including the 500 fallback, is reused for the life of the process.
-            if (PingTester.pingCache.containsKey(url)) return (int) PingTester.pingCache.get(url);
+            if (PingTester.pingCache.containsKey(url)) return PingTester.pingCache.get(url);
             String line = "ping -c 4 -s 64 " + url;
 
             int i = 500;
