@@ -2,38 +2,42 @@ package app.prefs;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
 /**
  * Reads and writes Preference rows through the database handle passed in.
  */
 public final class PreferenceDaoImpl implements PreferenceDao {
-  public final d.qop_2 database;
+  public final RoomDatabase database;
 
   public final PreferenceInsertionAdapter insertAdapter;
 
-  public PreferenceDaoImpl(final d.qop_2 database) {
+  public PreferenceDaoImpl(final RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new PreferenceInsertionAdapter(database);
   }
 
   public final void save(final Preference preference) {
-    this.database.qer();
-    this.database.qrt();
-    // qui runs in finally even if qyu throws, so qop is reached only when the insert succeeds.
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
+    // endTransaction runs in finally even if insert throws, so setTransactionSuccessful is
+    // reached only when the insert succeeds.
     try {
-      this.insertAdapter.qyu(preference);
-      this.database.qop();
+      this.insertAdapter.insert(preference);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.qui();
+      this.database.endTransaction();
     }
   }
 
   public final Long findLongValue(final String key) {
     final String _sql = "SELECT long_value FROM Preference where `key`=?";
-    final d.qas_2 _statement = d.qas_2.qlz(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.wrt(_argIndex, key);
-    this.database.qer();
-    final Cursor _cursor = this.database.qio(_statement);
+    _statement.bindString(_argIndex, key);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = this.database.query(_statement);
     try {
       final Long _result;
       // A missing row and a NULL long_value both return null, so callers cannot tell them apart.

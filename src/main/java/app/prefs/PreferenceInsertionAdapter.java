@@ -1,31 +1,34 @@
 package app.prefs;
 
-public final class PreferenceInsertionAdapter extends d.qer_2 {
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-  public PreferenceInsertionAdapter(final d.qop_2 database) {
+public final class PreferenceInsertionAdapter extends EntityInsertionAdapter<Preference> {
+
+  public PreferenceInsertionAdapter(final RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String qer() {
+  public String createQuery() {
     // INSERT OR REPLACE overwrites a row that conflicts on a unique column instead of failing.
     return "INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)";
   }
 
   @Override
-  public void qty(final i.qyu_2 statement, final Object object) {
-    final Preference entity = (Preference) object;
+  public void bind(final SupportSQLiteStatement statement, final Preference entity) {
     // Index 1 is `key` and index 2 is `long_value`, matching the column list; null fields take
-    // qcv.
+    // bindNull.
     if (entity.key == null) {
-      statement.qcv(1);
+      statement.bindNull(1);
     } else {
-      statement.qnm(1, entity.key);
+      statement.bindString(1, entity.key);
     }
     if (entity.value == null) {
-      statement.qcv(2);
+      statement.bindNull(2);
     } else {
-      statement.qlz(2, entity.value);
+      statement.bindLong(2, entity.value);
     }
   }
 }
