@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.work.impl.model.Preference;
 
 /**
  * Reads and writes Preference rows through the database handle passed in.

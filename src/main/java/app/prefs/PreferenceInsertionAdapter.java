@@ -3,6 +3,7 @@ package app.prefs;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.Preference;
 
 public final class PreferenceInsertionAdapter extends EntityInsertionAdapter<Preference> {
 
@@ -20,15 +21,15 @@ public final class PreferenceInsertionAdapter extends EntityInsertionAdapter<Pre
   public void bind(final SupportSQLiteStatement statement, final Preference entity) {
     // Index 1 is `key` and index 2 is `long_value`, matching the column list; null fields take
     // bindNull.
-    if (entity.key == null) {
+    if (entity.getKey() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, entity.key);
+      statement.bindString(1, entity.getKey());
     }
-    if (entity.value == null) {
+    if (entity.getValue() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindLong(2, entity.value);
+      statement.bindLong(2, entity.getValue());
     }
   }
 }
