@@ -70,7 +70,7 @@ public final class AppState {
         if (cached != null) {
             return cached;
         }
-        String saved = AppPrefs.getString2("user_country_name");
+        String saved = AppPrefs.getString("user_country_name");
         this.userCountry = saved;
         // With no saved country, the system locale's country is returned in lower case but not
         // cached, so each call reads prefs and the locale again. If no locale is found, null is
@@ -109,7 +109,7 @@ public final class AppState {
         if (cached != null) {
             return cached;
         }
-        String saved = AppPrefs.getString2("user_id");
+        String saved = AppPrefs.getString("user_id");
         this.userId = saved;
         // With no saved id, a fresh random UUID is returned on each call and not kept in userId,
         // so callers see different ids while the preference is missing.
@@ -127,7 +127,7 @@ public final class AppState {
         if (cached != null) {
             return cached;
         }
-        String saved = AppPrefs.getString2("user_ip");
+        String saved = AppPrefs.getString("user_ip");
         this.userIp = saved;
         if (saved == null) {
             try {

@@ -1,10 +1,11 @@
 package app.runtime;
 
-import reflect.KClassInfo;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
 
 public final class ReflectionHolder {
     public static final ReflectionFactory factory;
-    public static final KClassInfo[] emptyKClassArray;
+    public static final KClass[] emptyKClassArray;
 
     static {
         // A missing class, a wrong type or a failed instantiation falls back to the basic
@@ -21,11 +22,10 @@ public final class ReflectionHolder {
         } catch (IllegalAccessException e4) {
             reflectionFactory = null;
         }
-        ReflectionFactory reflectionFactory2 = reflectionFactory;
-        if (reflectionFactory2 == null) {
-            reflectionFactory2 = new ReflectionFactory();
+        if (reflectionFactory == null) {
+            reflectionFactory = new ReflectionFactory();
         }
-        factory = reflectionFactory2;
-        emptyKClassArray = new KClassInfo[0];
+        factory = reflectionFactory;
+        emptyKClassArray = new KClass[0];
     }
 }
