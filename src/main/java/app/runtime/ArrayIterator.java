@@ -1,7 +1,7 @@
 package app.runtime;
 
 import checks.CallbackDispatcher;
-import kotlin.jvm.internal.markers.KMappedMarker;
+import core.contract.Contract;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -10,7 +10,7 @@ import java.util.NoSuchElementException;
  * Read-only iterator over a fixed array; index is the position next() reads, from 0 up to
  * array.length.
  */
-public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
+public final class ArrayIterator<T> implements Iterator<T>, Contract {
     public final T[] array;
     public int index;
 

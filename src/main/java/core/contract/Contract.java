@@ -1,0 +1,7 @@
+package core.contract;
+
+/**
+ * Marker interface with no members, so implementing it adds no behaviour.
+ */
+public interface Contract {
+}
