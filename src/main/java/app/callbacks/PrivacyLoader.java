@@ -76,8 +76,7 @@ public final class PrivacyLoader implements Runnable {
             list.add("CALIFORNIA PRIVACY RIGHTS:");
             list.add("California Civil Code Section 1798.83, also known as the \u201cShine The Light\u201d law, permits our users who are California residents to request and obtain from us, once a year and free of charge, information about categories of personal information (if any) we disclosed to third parties for direct marketing purposes and the names and addresses of all third parties with which we shared personal information in the immediately preceding calendar year. If you are a California resident and would like to make such a request, please submit your request in writing to us using the contact information provided below.");
             list.add("If you are under 18 years of age, reside in California, and have a registered account with the Site or our mobile application, you have the right to request removal of unwanted data that you publicly post on the Site or our mobile application. To request removal of such data, please contact us using the contact information provided below, and include the email address associated with your account and a statement that you reside in California. We will make sure the data is not publicly displayed on the Site or our mobile application, but please be aware that the data may not be completely or comprehensively removed from our systems.");
-            // The final heading has no body entry after it. The list holds 49 entries, from line
-            // 98 to this one.
+            // The final heading has no body entry after it. The list holds 49 entries.
             list.add("CONTACT US");
             // Adding everything before posting the refresh means the adapter is notified once and
             // sees the whole list.

@@ -228,8 +228,8 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
                             HomeActivity.stopVpnProcesses();
                             activity.homeFragment.refreshUi();
                             HomeFragment connection = activity.homeFragment;
-                            // The ID is read after reset(), so the task gets the value current at
-                            // that point.
+                            // The ID is read after refreshUi(), so the task gets the value
+                            // current at that point.
                             long connectId = connection.elapsedTime;
                             connection.executor.execute(new StatsReporter(connection, 2, connectId));
                         }
