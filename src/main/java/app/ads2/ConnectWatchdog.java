@@ -8,7 +8,7 @@ import com.dralatec.quicklinkvpn.activities.HomeActivity;
 
 public final class ConnectWatchdog extends CountDownTimer {
     public final HomeFragment owner;
-    public final int serverIndex;
+    public final int connectType;
 
     @Override
     public final void onFinish() {
@@ -33,9 +33,8 @@ public final class ConnectWatchdog extends CountDownTimer {
                 }
                 owner.showErrorDialog();
                 HomeFragment homeFragment3 = owner;
-                int cIndex = serverIndex;
                 long cTime = homeFragment3.connectStartTime;
-                homeFragment3.executor.execute(new AdEventTask(cIndex, cTime, 0));
+                homeFragment3.executor.execute(new AdEventTask(connectType, cTime, 0));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,10 +54,10 @@ public final class ConnectWatchdog extends CountDownTimer {
         }
     }
 
-    public ConnectWatchdog(HomeFragment owner, int serverIndex) {
+    public ConnectWatchdog(HomeFragment owner, int connectType) {
         // Gives the connection 60 s, polling state every 200 ms.
         super(60000L, 200L);
         this.owner = owner;
-        this.serverIndex = serverIndex;
+        this.connectType = connectType;
     }
 }

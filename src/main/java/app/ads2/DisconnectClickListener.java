@@ -11,14 +11,13 @@ import com.dralatec.quicklinkvpn.activities.HomeActivity;
 public final class DisconnectClickListener implements View.OnClickListener {
     public final int mode;
     public final HomeFragment fragment;
-    public final int serverIndex;
+    public final int connectType;
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:
                 HomeFragment homeFragment = fragment;
-                int index = serverIndex;
                 // Any exception skips the remaining steps and is only printed.
                 try {
                     // Shared state is cleared before stopping, so code reading App.vpnState sees 0
@@ -30,8 +29,7 @@ public final class DisconnectClickListener implements View.OnClickListener {
                     homeFragment.getHomeActivity().getClass();
                     HomeActivity.stopVpnProcesses();
                     homeFragment.refreshUi();
-                    long cTime = homeFragment.elapsedTime;
-                    homeFragment.executor.execute(new StatsReporter(homeFragment, index, cTime));
+                    homeFragment.executor.execute(new StatsReporter(homeFragment, connectType, homeFragment.connectedTime));
                     // isLoading is cleared before the call, so the interstitial is shown once per
                     // load.
                     if (homeFragment.isLoading) {
@@ -46,7 +44,6 @@ public final class DisconnectClickListener implements View.OnClickListener {
                 }
             default:
                 HomeFragment homeFragment2 = fragment;
-                int index2 = serverIndex;
                 try {
                     App.vpnState = 0;
                     App.vpnConnected = false;
@@ -55,9 +52,9 @@ public final class DisconnectClickListener implements View.OnClickListener {
                     homeFragment2.getHomeActivity().getClass();
                     HomeActivity.stopVpnProcesses();
                     homeFragment2.refreshUi();
-                    // This mode measures from connectStartTime rather than elapsedTime.
+                    // This mode measures from connectStartTime rather than connectedTime.
                     long cTime2 = homeFragment2.connectStartTime;
-                    homeFragment2.executor.execute(new AdEventTask(index2, cTime2, 1));
+                    homeFragment2.executor.execute(new AdEventTask(connectType, cTime2, 1));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -66,9 +63,9 @@ public final class DisconnectClickListener implements View.OnClickListener {
         }
     }
 
-    public DisconnectClickListener(HomeFragment fragment, int serverIndex, int mode) {
+    public DisconnectClickListener(HomeFragment fragment, int connectType, int mode) {
         this.mode = mode;
         this.fragment = fragment;
-        this.serverIndex = serverIndex;
+        this.connectType = connectType;
     }
 }

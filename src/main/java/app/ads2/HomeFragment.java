@@ -73,7 +73,7 @@ public class HomeFragment extends BaseAdFragment {
     public volatile long pingTime;
     public int progress = 0;
     public long connectStartTime = 0;
-    public long elapsedTime = 0;
+    public long connectedTime = 0;
     public ProgressTimer progressTimer;
     public boolean isLoading = false;
 

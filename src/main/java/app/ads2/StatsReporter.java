@@ -11,7 +11,7 @@ import app.support.AnalyticsLogger;
  */
 public final class StatsReporter implements Runnable {
     public final int mode;
-    public final int serverIndex;
+    public final int connectType;
     public final long startTime;
     public final Object payload;
 
@@ -19,13 +19,12 @@ public final class StatsReporter implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                int index = serverIndex;
                 long cTime = startTime;
                 String reason = (String) payload;
                 try {
                     // Durations are taken when the task runs, so they include any wait in the
                     // executor queue.
-                    App.instance.getEventReporter().sendCountedEvent(2, index, HomeActivity.selectedServer.getName1(), System.currentTimeMillis() - cTime);
+                    App.instance.getEventReporter().sendCountedEvent(2, connectType, HomeActivity.selectedServer.getName1(), System.currentTimeMillis() - cTime);
                     AnalyticsLogger.logConnectFailed(HomeActivity.selectedServer, System.currentTimeMillis() - cTime, reason);
                     return;
                 } catch (Exception e) {
@@ -34,11 +33,10 @@ public final class StatsReporter implements Runnable {
                 }
             default:
                 HomeFragment homeFragment = (HomeFragment) payload;
-                int sIn = serverIndex;
                 long cTime2 = startTime;
                 try {
                     // String fields use the same divisors and order as the float array below.
-                    App.instance.getEventReporter().sendEvent(HomeActivity.selectedServer.getName1(), sIn, System.currentTimeMillis() - cTime2, "" + (homeFragment.getHomeActivity().peakOut / 1000), "" + (homeFragment.getHomeActivity().peakIn / 1000), "" + (homeFragment.getHomeActivity().totalIn / 1000000), "" + (homeFragment.getHomeActivity().totalOut / 1000000));
+                    App.instance.getEventReporter().sendEvent(HomeActivity.selectedServer.getName1(), connectType, System.currentTimeMillis() - cTime2, "" + (homeFragment.getHomeActivity().peakOut / 1000), "" + (homeFragment.getHomeActivity().peakIn / 1000), "" + (homeFragment.getHomeActivity().totalIn / 1000000), "" + (homeFragment.getHomeActivity().totalOut / 1000000));
                     // Peaks are divided by 1000 and totals by 1,000,000, e.g. totalIn 2,500,000
                     // becomes 2.5f; order is peakOut, peakIn, totalIn, totalOut.
                     float[] stats = new float[]{homeFragment.getHomeActivity().peakOut / 1000.0f, homeFragment.getHomeActivity().peakIn / 1000.0f, homeFragment.getHomeActivity().totalIn / 1000000.0f, homeFragment.getHomeActivity().totalOut / 1000000.0f};
@@ -51,17 +49,17 @@ public final class StatsReporter implements Runnable {
         }
     }
 
-    public StatsReporter(int serverIndex, long startTime, String reason) {
+    public StatsReporter(int connectType, long startTime, String reason) {
         this.mode = 0;
-        this.serverIndex = serverIndex;
+        this.connectType = connectType;
         this.startTime = startTime;
         this.payload = reason;
     }
 
-    public StatsReporter(HomeFragment fragment, int serverIndex, long startTime) {
+    public StatsReporter(HomeFragment fragment, int connectType, long startTime) {
         this.mode = 1;
         this.payload = fragment;
-        this.serverIndex = serverIndex;
+        this.connectType = connectType;
         this.startTime = startTime;
     }
 }

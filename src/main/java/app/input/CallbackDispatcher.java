@@ -228,10 +228,9 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
                             HomeActivity.stopVpnProcesses();
                             activity.homeFragment.refreshUi();
                             HomeFragment connection = activity.homeFragment;
-                            // The ID is read after refreshUi(), so the task gets the value
-                            // current at that point.
-                            long connectId = connection.elapsedTime;
-                            connection.executor.execute(new StatsReporter(connection, 2, connectId));
+                            // connectedTime is read after refreshUi(), so the task gets the
+                            // value current at that point.
+                            connection.executor.execute(new StatsReporter(connection, 2, connection.connectedTime));
                         }
                         if (App.vpnState == 1) {
                             App.vpnState = 0;

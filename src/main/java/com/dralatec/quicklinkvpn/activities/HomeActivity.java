@@ -239,7 +239,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
                     if (!App.vpnConnected) {
                         App.vpnConnected = true;
                         App.vpnState = 2;
-                        homeFragment.elapsedTime = System.currentTimeMillis();
+                        homeFragment.connectedTime = System.currentTimeMillis();
                         homeFragment.executor.execute(new AdReportTask(homeFragment, homeFragment.connectStartTime));
                         if (adPending) {
                             homeFragment.isLoading = true;
