@@ -540,7 +540,7 @@ public class HomeFragment extends BaseAdFragment {
             startLoadTime = System.currentTimeMillis();
 
             AdLoader.Builder builder = new AdLoader.Builder(activity, adModel.getDataName1());
-            builder.forNativeAd(new ServiceNativeAdListener(this));
+            builder.forNativeAd(new HomePageNativeAdListener(this));
 
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
             NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();

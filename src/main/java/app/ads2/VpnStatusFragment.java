@@ -344,7 +344,7 @@ public class VpnStatusFragment extends BaseAdFragment {
       adModel = getAdModel(3);
       startLoadTime = System.currentTimeMillis();
       AdLoader.Builder builder = new AdLoader.Builder(getHomeActivity(), adModel.getDataName1());
-      builder.forNativeAd(new HomeNativeAdListener(this));
+      builder.forNativeAd(new StatusNativeAdListener(this));
 
       // 定义视频选项
       VideoOptions videoOptions = new VideoOptions.Builder()

@@ -12,14 +12,14 @@ import com.dralatec.quicklinkvpn.R;
 import app.events.AppState;
 
 /**
- * Same flow as HomeNativeAdListener but for HomeFragment, using layout native_ad3 and populate
+ * Same flow as StatusNativeAdListener but for HomeFragment, using layout native_ad3 and populate
  * mode 0.
  */
-public final class ServiceNativeAdListener implements NativeAd.OnNativeAdLoadedListener, OnPaidEventListener {
+public final class HomePageNativeAdListener implements NativeAd.OnNativeAdLoadedListener, OnPaidEventListener {
 
     public final HomeFragment controller;
 
-    public ServiceNativeAdListener(HomeFragment controller) {
+    public HomePageNativeAdListener(HomeFragment controller) {
         this.controller = controller;
     }
 
@@ -52,7 +52,7 @@ public final class ServiceNativeAdListener implements NativeAd.OnNativeAdLoadedL
 
             try {
                 // A fresh instance handles revenue. If attaching it fails, the ad is still shown.
-                controller.currentAd.setOnPaidEventListener(new ServiceNativeAdListener(controller));
+                controller.currentAd.setOnPaidEventListener(new HomePageNativeAdListener(controller));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,11 +15,11 @@ import app.events.AppState;
  * Serves as both the native-ad load callback and the paid-event callback for VpnStatusFragment;
  * each role gets its own instance.
  */
-public final class HomeNativeAdListener implements NativeAd.OnNativeAdLoadedListener, OnPaidEventListener {
+public final class StatusNativeAdListener implements NativeAd.OnNativeAdLoadedListener, OnPaidEventListener {
 
     public final VpnStatusFragment controller;
 
-    public HomeNativeAdListener(VpnStatusFragment controller) {
+    public StatusNativeAdListener(VpnStatusFragment controller) {
         this.controller = controller;
     }
 
@@ -55,7 +55,7 @@ public final class HomeNativeAdListener implements NativeAd.OnNativeAdLoadedList
             try {
                 // A separate instance reports revenue. A failure here is swallowed so the ad stays
                 // displayed.
-                controller.currentAd.setOnPaidEventListener(new HomeNativeAdListener(controller));
+                controller.currentAd.setOnPaidEventListener(new StatusNativeAdListener(controller));
             } catch (Exception e) {
                 e.printStackTrace();
             }
