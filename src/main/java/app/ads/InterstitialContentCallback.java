@@ -28,12 +28,12 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     public void onAdShowedFullScreenContent() {
         manager.isShowing = true;
         manager.shownTime = System.currentTimeMillis();
-        AdModel buildName = manager.adModel;
+        AdModel adModel = manager.adModel;
         // Counted from load start, not show time: a load started at 1000 and shown at 6000 reports
         // 5000 ms.
         long duration = System.currentTimeMillis() - manager.loadStartTime;
-        App.instance.getEventReporter().reportAd(buildName, 2);
-        AnalyticsLogger.logAdShowSuccess(buildName, duration);
+        App.instance.getEventReporter().reportAd(adModel, 2);
+        AnalyticsLogger.logAdShowSuccess(adModel, duration);
     }
 
     @Override
@@ -43,19 +43,19 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         if (refreshHome) {
             activity.runOnUiThread(new HomeActionTask(activity, 0));
         }
-        AdModel buildName = manager.adModel;
+        AdModel adModel = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
         String reason = adError.getMessage();
-        AnalyticsLogger.logAdShowFailed(buildName, duration, reason);
+        AnalyticsLogger.logAdShowFailed(adModel, duration, reason);
     }
 
     @Override
     public void onAdClicked() {
-        AdModel buildName = manager.adModel;
+        AdModel adModel = manager.adModel;
         // Counted from when the ad appeared, not from load start.
         long sessionDuration = System.currentTimeMillis() - manager.shownTime;
-        App.instance.getEventReporter().reportAd(buildName, 3);
-        AnalyticsLogger.logAdClick(buildName, sessionDuration);
+        App.instance.getEventReporter().reportAd(adModel, 3);
+        AnalyticsLogger.logAdClick(adModel, sessionDuration);
     }
 
     @Override

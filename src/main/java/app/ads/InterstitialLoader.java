@@ -23,10 +23,10 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
         manager.interstitialAd = loadedAd;
         // Loaded. loadAd will not start another load while this ad is kept and not showing.
         manager.state = 2;
-        AdModel buildName = manager.adModel;
+        AdModel adModel = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
-        App.instance.getEventReporter().reportAd(buildName, 1);
-        AnalyticsLogger.logAdLoadSuccess(buildName, duration);
+        App.instance.getEventReporter().reportAd(adModel, 1);
+        AnalyticsLogger.logAdLoadSuccess(adModel, duration);
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
         // Back to idle with no ad, so the next loadAd call passes both guards and can retry.
         manager.state = 0;
         manager.interstitialAd = null;
-        AdModel buildName = manager.adModel;
+        AdModel adModel = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
         String reason = adError.getMessage();
-        AnalyticsLogger.logAdLoadFailed(buildName, duration, reason);
+        AnalyticsLogger.logAdLoadFailed(adModel, duration, reason);
     }
 }

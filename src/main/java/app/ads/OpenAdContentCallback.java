@@ -24,10 +24,10 @@ public final class OpenAdContentCallback extends FullScreenContentCallback {
         manager.state = 0;
         manager.isShowing = true;
         manager.shownTime = System.currentTimeMillis();
-        AdModel buildName = manager.adModel;
+        AdModel adModel = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
-        App.instance.getEventReporter().reportAd(buildName, 2);
-        AnalyticsLogger.logAdShowSuccess(buildName, duration);
+        App.instance.getEventReporter().reportAd(adModel, 2);
+        AnalyticsLogger.logAdShowSuccess(adModel, duration);
     }
 
     @Override
@@ -35,19 +35,19 @@ public final class OpenAdContentCallback extends FullScreenContentCallback {
         manager.state = 0;
         manager.isShowing = false;
         manager.interstitialAd = null;
-        AdModel buildName = manager.adModel;
+        AdModel adModel = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
         String reason = adError.getMessage();
-        AnalyticsLogger.logAdShowFailed(buildName, duration, reason);
+        AnalyticsLogger.logAdShowFailed(adModel, duration, reason);
     }
 
     @Override
     public void onAdClicked() {
-        AdModel buildName = manager.adModel;
+        AdModel adModel = manager.adModel;
         // Click time is counted from shownTime, which is set when the ad appeared.
         long sessionDuration = System.currentTimeMillis() - manager.shownTime;
-        App.instance.getEventReporter().reportAd(buildName, 3);
-        AnalyticsLogger.logAdClick(buildName, sessionDuration);
+        App.instance.getEventReporter().reportAd(adModel, 3);
+        AnalyticsLogger.logAdClick(adModel, sessionDuration);
     }
 
     @Override

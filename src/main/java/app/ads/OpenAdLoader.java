@@ -23,10 +23,10 @@ public final class OpenAdLoader extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd loadedAd) {
         manager.state = 2;
         manager.interstitialAd = loadedAd;
-        AdModel buildName = manager.adModel;
+        AdModel adModel = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
-        App.instance.getEventReporter().reportAd(buildName, 1);
-        AnalyticsLogger.logAdLoadSuccess(buildName, duration);
+        App.instance.getEventReporter().reportAd(adModel, 1);
+        AnalyticsLogger.logAdLoadSuccess(adModel, duration);
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class OpenAdLoader extends InterstitialAdLoadCallback {
         // passed to reportAd.
         manager.state = 0;
         manager.interstitialAd = null;
-        AdModel buildName = manager.adModel;
+        AdModel adModel = manager.adModel;
         long duration = System.currentTimeMillis() - manager.loadStartTime;
         String reason = adError.getMessage();
-        AnalyticsLogger.logAdLoadFailed(buildName, duration, reason);
+        AnalyticsLogger.logAdLoadFailed(adModel, duration, reason);
     }
 }
