@@ -40,7 +40,7 @@ public final class DisconnectDialogTask implements Runnable {
                     // This replaces any earlier reference on the fragment without dismissing that
                     // dialog.
                     fragment.alertDialog = dialog;
-                    dialog.show2();
+                    dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -57,7 +57,7 @@ public final class DisconnectDialogTask implements Runnable {
                     dialog.setPositiveButton("Disconnect", true, new DisconnectClickListener(fragment, index, 0));
                     dialog.setNegativeButton("Cancel", null);
                     fragment.alertDialog = dialog;
-                    dialog.show2();
+                    dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -200,7 +200,7 @@ public class HomeFragment extends BaseAdFragment {
      * this may be called from worker threads.
      */
     public final void showMessage(String message) {
-        if (alertDialog != null) alertDialog.dismiss2();
+        if (alertDialog != null) alertDialog.dismiss();
         myHandler.post(new ActionTask(this, message, 10));
     }
 
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseAdFragment {
 
     public final void showErrorDialog() {
         try {
-            if (alertDialog != null) alertDialog.dismiss2();
+            if (alertDialog != null) alertDialog.dismiss();
             errorDialog = new ConnectionErrorDialog(getHomeActivity());
             try {
                 Dialog dialog = errorDialog.dialog;
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseAdFragment {
     }
 
     public final void confirmCancel(int connectType) {
-        if (alertDialog != null) alertDialog.dismiss2();
+        if (alertDialog != null) alertDialog.dismiss();
         myHandler.post(new DisconnectDialogTask(connectType, 0, this));
     }
 
@@ -449,7 +449,7 @@ public class HomeFragment extends BaseAdFragment {
     }
 
     public final void confirmDisconnect(int connectType) {
-        if (alertDialog != null) alertDialog.dismiss2();
+        if (alertDialog != null) alertDialog.dismiss();
         myHandler.post(new DisconnectDialogTask(connectType, 1, this));
     }
 
@@ -471,7 +471,7 @@ public class HomeFragment extends BaseAdFragment {
             }
 
             if (alertDialog != null) {
-                alertDialog.dismiss2();
+                alertDialog.dismiss();
             }
 
             if (errorDialog != null)
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseAdFragment {
     @Override
     public final void onPause() {
         try {
-            if (alertDialog != null) alertDialog.dismiss2();
+            if (alertDialog != null) alertDialog.dismiss();
             if (errorDialog != null) {
                 try {
                     Dialog dialog = errorDialog.dialog;

@@ -127,7 +127,7 @@ public final class AppLoadRunnable implements Runnable {
                     // Any earlier dialog is dismissed first, so only one warning is open.
                     MessageDialog old = act.exitDialog;
                     if (old != null) {
-                        old.dismiss2();
+                        old.dismiss();
                     }
                     MessageDialog md = new MessageDialog(act.activity);
                     md.setCancelable(false);
@@ -135,7 +135,7 @@ public final class AppLoadRunnable implements Runnable {
                     md.setPositiveButton("Ok", true, null);
                     md.setMessage("Unable to save changes, please select at least one application.");
                     act.exitDialog = md;
-                    md.show2();
+                    md.show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -63,7 +63,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The caller's listener runs before the dialog is dismissed.
                     l.onClick(view);
                 }
-                dialog.dismiss2();
+                dialog.dismiss();
                 break;
             }
             default: {

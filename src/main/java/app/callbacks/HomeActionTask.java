@@ -41,7 +41,7 @@ public final class HomeActionTask implements Runnable {
 				// Dismisses only while the dialog is showing, so a dialog that is already closed
 				// is left alone.
 				if (dialog != null && dialog.isShowing()) {
-					activity.exitDialog2.dismiss2();
+					activity.exitDialog2.dismiss();
 				}
 				break;
 		}

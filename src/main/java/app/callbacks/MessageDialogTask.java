@@ -27,7 +27,7 @@ public void run() {
                 // Any dialog held in exitDialog is dismissed first, and the new one replaces the
                 // reference before showing, so only one is tracked.
                 if (this.activity.exitDialog != null) {
-                    this.activity.exitDialog.dismiss2();
+                    this.activity.exitDialog.dismiss();
                 }
                 MessageDialog dialog = new MessageDialog(this.activity.activity);
                 dialog.setMessage(this.message);
@@ -35,7 +35,7 @@ public void run() {
                 dialog.setPositiveButton("Ok", true, null);
                 dialog.hideImage();
                 this.activity.exitDialog = dialog;
-                dialog.show2();
+                dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -43,7 +43,7 @@ public void run() {
         default:
             try {
                 if (this.activity.exitDialog != null) {
-                    this.activity.exitDialog.dismiss2();
+                    this.activity.exitDialog.dismiss();
                 }
                 MessageDialog dialog = new MessageDialog(this.activity.activity);
                 dialog.setMessage(this.message);
@@ -52,7 +52,7 @@ public void run() {
                 dialog.setNegativeButton("Cancel", new ServerListClickListener(this.activity, 3));
                 dialog.hideImage();
                 this.activity.exitDialog = dialog;
-                dialog.show2();
+                dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -94,7 +94,7 @@ public void run() {
             // Update dialog
             try {
                 if (activity.exitDialog != null) {
-                    activity.exitDialog.dismiss2();
+                    activity.exitDialog.dismiss();
                 }
                 ((LottieAnimationView) activity.binding.animationView).setVisibility(View.GONE);
                 MessageDialog dialog = new MessageDialog(activity.activity2);
@@ -105,7 +105,7 @@ public void run() {
                 dialog.setPositiveButton("Update", false, new SplashClickListener(activity, 3));
                 dialog.setNegativeButton("Exit", new SplashClickListener(activity, 4));
                 activity.exitDialog = dialog;
-                dialog.show2();
+                dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,7 +115,7 @@ public void run() {
             try {
                 // The previous exitDialog is dismissed and replaced, so at most one is tracked.
                 if (activity.exitDialog != null) {
-                    activity.exitDialog.dismiss2();
+                    activity.exitDialog.dismiss();
                 }
                 MessageDialog dialog = new MessageDialog(activity.activity2);
                 dialog.setMessage(activity.activity2.getString(2131689581));
@@ -124,7 +124,7 @@ public void run() {
                 // A single Exit button maps to action 0, with no other way out.
                 dialog.setPositiveButton("Exit", true, new SplashClickListener(activity, 0));
                 activity.exitDialog = dialog;
-                dialog.show2();
+                dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -253,7 +253,7 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
                             platformDialog.setOnDismissListener(new DismissDispatcher(dismissCallback, 1));
                         }
                         activity.exitDialog2 = messageDialog;
-                        messageDialog.show2();
+                        messageDialog.show();
                         // The handler is created lazily on the main looper. The HomeActionTask runs
                         // 2000 ms after the dialog is shown.
                         if (activity.handler == null) {

@@ -103,7 +103,7 @@ public final class ActionTask implements Runnable {
                     // time.
                     MessageDialog previousDialog = activity.messageDialog;
                     if (previousDialog != null) {
-                        previousDialog.dismiss2();
+                        previousDialog.dismiss();
                     }
                     MessageDialog dialog = new MessageDialog(activity.activity2);
                     dialog.setMessage(message);
@@ -112,7 +112,7 @@ public final class ActionTask implements Runnable {
                     dialog.setPositiveButton("Retry", true, new SplashClickListener(activity, 1));
                     dialog.setNegativeButton("Exit", new SplashClickListener(activity, 2));
                     activity.messageDialog = dialog;
-                    dialog.show2();
+                    dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -215,7 +215,7 @@ public final class ActionTask implements Runnable {
                     // never stack.
                     MessageDialog previousDialog = activity.messageDialog;
                     if (previousDialog != null) {
-                        previousDialog.dismiss2();
+                        previousDialog.dismiss();
                     }
                     MessageDialog dialog = new MessageDialog(activity.activity3);
                     dialog.setCancelable(true);
@@ -225,7 +225,7 @@ public final class ActionTask implements Runnable {
                     dialog.setMessage(message);
                     dialog.setPositiveButton("OK", true, null);
                     activity.messageDialog = dialog;
-                    dialog.show2();
+                    dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -252,7 +252,7 @@ public final class ActionTask implements Runnable {
                     dialog.setPositiveButton("OK", true, null);
                     dialog.setSelectedState(true);
                     fragment.alertDialog = dialog;
-                    dialog.show2();
+                    dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

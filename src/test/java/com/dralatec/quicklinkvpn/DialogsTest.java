@@ -47,7 +47,7 @@ public class DialogsTest {
         int[] clicks = new int[2];
         message.setPositiveButton("Update", false, v -> clicks[0]++);
         message.setNegativeButton("Exit", v -> clicks[1]++);
-        message.show2();
+        message.show();
         right.performClick();
         assertTrue(message.dialog.isShowing());
         // The negative button runs its action, then dismisses.

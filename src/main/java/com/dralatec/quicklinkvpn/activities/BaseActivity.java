@@ -62,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
         // after destruction.
         try {
             if (exitDialog != null) {
-                exitDialog.dismiss2();
+                exitDialog.dismiss();
             }
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);

@@ -142,7 +142,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
         // foreground.
         try {
             if (exitDialog2 != null) {
-                exitDialog2.dismiss2();
+                exitDialog2.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
             }
             // A second back press while the dialog shows closes it instead of opening another.
             if (exitDialog2 != null && exitDialog2.dialog != null && exitDialog2.dialog.isShowing()) {
-                exitDialog2.dismiss2();
+                exitDialog2.dismiss();
                 return;
             }
             exitDialog2 = new MessageDialog(activity);
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity implements VpnStatus.StatusListen
             // Exit uses NavClickListener mode 1. Cancel only closes the dialog.
             exitDialog2.setPositiveButton("Exit", true, new NavClickListener(this, 1));
             exitDialog2.setNegativeButton("Cancel", null);
-            exitDialog2.show2();
+            exitDialog2.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

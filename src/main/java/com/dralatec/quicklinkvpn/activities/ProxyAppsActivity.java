@@ -194,7 +194,7 @@ public class ProxyAppsActivity extends BaseActivity {
                 loadingDialog.dismissDialog();
             }
             if (exitDialog != null) {
-                exitDialog.dismiss2();
+                exitDialog.dismiss();
             }
             if (countdownDialog != null) {
                 countdownDialog.dismissDialog();

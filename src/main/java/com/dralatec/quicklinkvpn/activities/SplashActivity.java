@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
     public final void onDestroy() {
         try {
             if (messageDialog != null) {
-                messageDialog.dismiss2();
+                messageDialog.dismiss();
             }
 
             if (interstitialAd != null) {

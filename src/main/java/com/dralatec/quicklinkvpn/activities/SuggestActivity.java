@@ -69,7 +69,7 @@ public class SuggestActivity extends BaseActivity {
         // super.onDestroy still runs.
         try {
             if (messageDialog != null) {
-                messageDialog.dismiss2();
+                messageDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

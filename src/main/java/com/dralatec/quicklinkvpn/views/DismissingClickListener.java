@@ -17,7 +17,7 @@ public final class DismissingClickListener implements View.OnClickListener {
 
         // Dismissal comes after the listener, so the listener runs before the dialog closes.
         if (dismissOnClick) {
-            dialog.dismiss2();
+            dialog.dismiss();
         }
     }
 

@@ -98,7 +98,7 @@ public final class MessageDialog extends androidx.viewpager2.widget.qty_2 {
     /**
      * Does nothing if the Dialog was never created.
      */
-    public final void show2() {
+    public final void show() {
         if (dialog != null) {
             dialog.show();
         }
@@ -110,7 +110,7 @@ public final class MessageDialog extends androidx.viewpager2.widget.qty_2 {
         }
     }
 
-    public final void dismiss2() {
+    public final void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }

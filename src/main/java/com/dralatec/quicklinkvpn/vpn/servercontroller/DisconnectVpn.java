@@ -22,6 +22,6 @@ public class DisconnectVpn extends BaseServerActivity {
         dialog.setPositiveButton("Disconnect", true, new DialogClickListener(this, this, 2));
         dialog.setNegativeButton("Cancel", null);
         dialog.dialog.setOnDismissListener(new DismissDispatcher(this, 2));
-        dialog.show2();
+        dialog.show();
     }
 }
