@@ -15,5 +15,5 @@ public final class SplashTimer extends CountDownTimer {
     public final void onTick(long ms) { try { if (this.activity.canNavigate) { this.activity.countDownTimer.cancel(); this.activity.openHomeActivity(); } } catch (Exception e) { e.printStackTrace(); } }
     // On timeout, navigate if allowed, otherwise show the error message.
     @Override
-    public final void onFinish() { try { this.activity.countDownTimer.cancel(); if (this.activity.canNavigate) this.activity.openHomeActivity(); else { this.activity.isLoading = true; this.activity.showError(this.activity.activity2.getString(2131689571)); } } catch (Exception e) { e.printStackTrace(); } }
+    public final void onFinish() { try { this.activity.countDownTimer.cancel(); if (this.activity.canNavigate) this.activity.openHomeActivity(); else { this.activity.skipAds = true; this.activity.showError(this.activity.activity2.getString(2131689571)); } } catch (Exception e) { e.printStackTrace(); } }
 }

@@ -147,7 +147,7 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
             }
             activity.canNavigate = true;
             // Skipping ads goes straight home without preloading the interstitial.
-            if (activity.isLoading) {
+            if (activity.skipAds) {
                 activity.openHomeActivity();
                 return;
             }

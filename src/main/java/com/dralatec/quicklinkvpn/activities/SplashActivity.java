@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
     public int adRequestState = 0;
     private static final int AD_STATE_LOADING = 1;
     public int retryCount = 0;
-    public boolean isLoading = false;
+    public boolean skipAds = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
