@@ -7,9 +7,9 @@ import java.util.Collections;
 /**
  * Mode 0 yields OptionalProvider.qwe(). Any other mode yields the immutable empty set.
  */
-public final class qui_2 implements Provider {
+public final class EmptyProvider implements Provider {
     public final int mode;
-    public qui_2(final int mode) { this.mode = mode; }
+    public EmptyProvider(final int mode) { this.mode = mode; }
     @Override
     public final Object get() {
         switch (mode) {

@@ -9,11 +9,11 @@ import java.util.Map;
  * Dispatches on mode. Modes 0 and 1 hand a provider to ComponentRuntime, and any other mode
  * delivers an event to EventBus. Mismatched objects throw ClassCastException.
  */
-public final class qer_2 implements Runnable {
+public final class ProviderDeliveryTask implements Runnable {
     public final int mode;
     public final Object target;
     public final Object value;
-    public qer_2(final Object target, final Object value, final int mode) {
+    public ProviderDeliveryTask(final Object target, final Object value, final int mode) {
         this.mode = mode;
         this.target = target;
         this.value = value;

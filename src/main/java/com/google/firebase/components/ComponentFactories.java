@@ -6,10 +6,10 @@ import com.google.firebase.crashlytics.CrashlyticsRegistrar;
  * Factory dispatching on mode. Modes 0 to 2 go through Component. Any other mode requires source to
  * be a CrashlyticsRegistrar.
  */
-public final class qwe_2 implements ComponentFactory {
+public final class ComponentFactories implements ComponentFactory {
     public final int mode;
     public final Object source;
-    public qwe_2(Object source, int mode) {
+    public ComponentFactories(Object source, int mode) {
         this.mode = mode;
         this.source = source;
     }

@@ -7,9 +7,9 @@ import com.google.firebase.encoders.ValueEncoderContext;
  * Encoder for two types. Mode 0 expects a String and any other mode a Boolean. A mismatched object
  * throws ClassCastException.
  */
-public final class qer_2 implements ValueEncoder {
+public final class PrimitiveValueEncoder implements ValueEncoder {
     public final int mode;
-    public qer_2(final int mode) { this.mode = mode; }
+    public PrimitiveValueEncoder(final int mode) { this.mode = mode; }
     @Override
     public final void encode(final Object obj, final Object valueEncoderContext) {
         switch (mode) {

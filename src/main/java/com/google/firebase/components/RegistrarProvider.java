@@ -6,10 +6,10 @@ import com.google.firebase.inject.Provider;
  * Provider dispatching on mode. For modes 0 and 1, source must be a ComponentRegistrar, and for any
  * other mode a String.
  */
-public final class qty_2 implements Provider {
+public final class RegistrarProvider implements Provider {
     public final int mode;
     public final Object source;
-    public qty_2(final Object source, final int mode) {
+    public RegistrarProvider(final Object source, final int mode) {
         this.mode = mode;
         this.source = source;
     }
