@@ -59,7 +59,7 @@ public final class qer_2 implements Runnable {
                 return;
             }
             case 10: {
-                ServerManager.sortAndSaveServers((ArrayList<ServerParam>) owner, App.instance.getPrefsHelper().getGlobalParam().getParamArray());
+                ServerManager.sortAndSaveServers((ArrayList<ServerParam>) owner, App.instance.getAppState().getGlobalParam().getParamArray());
                 return;
             }
             case 11:

@@ -25,7 +25,7 @@ public final class InterstitialAdManager extends InterstitialAdState {
      * parsed, and a built-in default is returned when no entry has key 1 (or the config is empty).
      */
     public AdModel loadAdModel() {
-        AdModel cachedAd = App.instance.getPrefsHelper().adModels.get(1);
+        AdModel cachedAd = App.instance.getAppState().adModels.get(1);
         if (cachedAd != null) {
             if (cachedAd.getDataName1() != null && cachedAd.getDataName1().length() > 0) {
                 return cachedAd;
@@ -36,7 +36,7 @@ public final class InterstitialAdManager extends InterstitialAdState {
         // Entries are cached by getDataName3 up to the first one with value 1. Entries after it
         // are not cached.
         for (AdModel ad : advertiseData == null ? new ArrayList<AdModel>() : advertiseData.getDataList()) {
-            App.instance.getPrefsHelper().adModels.put(ad.getDataName3(), ad);
+            App.instance.getAppState().adModels.put(ad.getDataName3(), ad);
             if (ad.getDataName3() == 1) {
                 return ad;
             }

@@ -154,7 +154,7 @@ public class BaseAdFragment extends Fragment {
    */
   @NonNull
   public AdModel getAdModel(int position) {
-    AdModel ad = App.instance.getPrefsHelper().adModels.get(position);
+    AdModel ad = App.instance.getAppState().adModels.get(position);
     if (ad != null && ad.getDataName1() != null) {
       return ad;
     }
@@ -166,7 +166,7 @@ public class BaseAdFragment extends Fragment {
     // Every entry up to the match is cached by getDataName3. Entries after the match wait for a
     // later call. An empty config falls through to the default below.
     for (AdModel ad1 : ads == null ? new ArrayList<AdModel>() : ads.getDataList()) {
-      App.instance.getPrefsHelper().adModels.put(ad1.getDataName3(), ad1);
+      App.instance.getAppState().adModels.put(ad1.getDataName3(), ad1);
       if (ad1.getDataName3() == position) {
         return ad1;
       }

@@ -34,7 +34,7 @@ public final class DialogTask implements Runnable {
                 }
 
                 // values below 60 are taken as seconds, anything else as milliseconds
-                long timeout = App.instance.getPrefsHelper().getGlobalParam().getParam2();
+                long timeout = App.instance.getAppState().getGlobalParam().getParam2();
                 // Zero falls back to 3000 ms. For example, 5 becomes 5000 ms and 1500 stays 1500
                 // ms.
                 if (timeout == 0) {

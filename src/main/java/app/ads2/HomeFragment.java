@@ -280,7 +280,7 @@ public class HomeFragment extends BaseAdFragment {
                 return;
             }
 
-            if (App.instance.getPrefsHelper().isNetworkConnected())
+            if (App.instance.getAppState().isNetworkConnected())
             {
                 // A null result means VPN consent is already granted. Otherwise the consent intent
                 // is launched and this call starts nothing.
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseAdFragment {
             f.showConnectingState();
             // Timeout rule: 0 becomes 15000 ms. Values below 60 count as seconds, so 30 becomes
             // 30000 ms. Values of 60 or more are used as milliseconds unchanged.
-            long time = App.instance.getPrefsHelper().getGlobalParam().getParam3();
+            long time = App.instance.getAppState().getGlobalParam().getParam3();
             if (time == 0) {
                 time = 15 * 1000L;
             } else if (time < 60) {
@@ -380,10 +380,10 @@ public class HomeFragment extends BaseAdFragment {
 
             serverList.clear();
             // With a non-empty param array, only the first serverLimit cached servers are taken.
-            if (App.instance.getPrefsHelper().getGlobalParam().getParamArray().isEmpty()) {
+            if (App.instance.getAppState().getGlobalParam().getParamArray().isEmpty()) {
                 serverList.addAll(list);
             } else {
-                for (int i = 0; i < App.instance.getPrefsHelper().matchedServerCount && i < list.size(); i++) {
+                for (int i = 0; i < App.instance.getAppState().matchedServerCount && i < list.size(); i++) {
                     serverList.add(list.get(i));
                 }
             }

@@ -48,7 +48,7 @@ public final class AppLoadRunnable implements Runnable {
                     d.show();
                 }
                 // Values below 60 are treated as seconds, larger ones as milliseconds.
-                long delay = App.instance.getPrefsHelper().getGlobalParam().getParam2();
+                long delay = App.instance.getAppState().getGlobalParam().getParam2();
                 // Zero falls back to 3000 ms. For example, 5 becomes 5000 ms, while 1500 stays
                 // 1500 ms.
                 if (delay == 0L) {
@@ -73,7 +73,7 @@ public final class AppLoadRunnable implements Runnable {
                             ? new String[]{"android.permission.INTERNET", "android.permission.QUERY_ALL_PACKAGES"}
                             : new String[]{"android.permission.INTERNET"};
                     List<PackageInfo> pkgs = act.activity.getPackageManager().getPackagesHoldingPermissions(perms, 0);
-                    GlobalParam gp = App.instance.getPrefsHelper().getGlobalParam();
+                    GlobalParam gp = App.instance.getAppState().getGlobalParam();
                     boolean inclHidden = gp.isParam4();
                     boolean inclSys = gp.isParam5();
                     for (PackageInfo p : pkgs) {

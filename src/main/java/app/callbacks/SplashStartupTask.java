@@ -44,7 +44,7 @@ public void run() {
             try {
                 ((LottieAnimationView) activity.binding.animationView).setVisibility(View.VISIBLE);
                 ((LottieAnimationView) activity.binding.animationView).playAnimation();
-                String versionLabel = "App version:" + App.instance.getPrefsHelper().getAppVersion();
+                String versionLabel = "App version:" + App.instance.getAppState().getAppVersion();
                 ((TextView) activity.binding.versionText).setText(versionLabel);
                 App app = App.instance;
                 try {
@@ -142,7 +142,7 @@ public void run() {
                         : internetOnly;
                 List<PackageInfo> installed = context.getPackageManager()
                         .getPackagesHoldingPermissions(permissions, 0);
-                GlobalParam param = App.instance.getPrefsHelper().getGlobalParam();
+                GlobalParam param = App.instance.getAppState().getGlobalParam();
                 boolean param4 = param.isParam4();
                 boolean param5 = param.isParam5();
                 for (PackageInfo info : installed) {

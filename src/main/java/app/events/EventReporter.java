@@ -82,12 +82,12 @@ public final class EventReporter {
             String protocolVersion = "v0146";
             String reportType = "1";
             String timestamp = String.valueOf(new Date().getTime());
-            String userId = App.instance.getPrefsHelper().getUserId();
-            String userType = String.valueOf(App.instance.getPrefsHelper().getUserType());
+            String userId = App.instance.getAppState().getUserId();
+            String userType = String.valueOf(App.instance.getAppState().getUserType());
             String packageName = App.instance.getPackageName();
-            String appVersion = App.instance.getPrefsHelper().getAppVersion();
-            String userCountry = App.instance.getPrefsHelper().getUserCountry();
-            String ip = App.instance.getPrefsHelper().getUserIp();
+            String appVersion = App.instance.getAppState().getAppVersion();
+            String userCountry = App.instance.getAppState().getUserCountry();
+            String ip = App.instance.getAppState().getUserIp();
 
             String payload = protocolVersion+"|"+requestId+"|"+reportType+"|"+
                     timestamp+"|"+
@@ -123,8 +123,8 @@ public final class EventReporter {
             String payload = "v0146|" + requestId + "|2|" +
                 System.currentTimeMillis() + "|" +
                     App.instance.getPackageName() +
-                    "|" + App.instance.getPrefsHelper().getUserCountry() + "|" +
-                    App.instance.getPrefsHelper().getUserIp() + "|" +
+                    "|" + App.instance.getAppState().getUserCountry() + "|" +
+                    App.instance.getAppState().getUserIp() + "|" +
                     serverIp + "|" + adUnitId + "|" +
                     precisionType + "|" + valueMicros + "|" + currencyCode + "|" +
                     serverType;
@@ -329,12 +329,12 @@ public final class EventReporter {
             String serverIp = App.vpnState == 2 ||
                     App.vpnConnected ? HomeActivity.selectedServer.getName1() : "";
             payload = DecryptManager.decodeUrlSafe("v0146|" + requestId + "|0|" + new Date().getTime() + "|"
-                    + App.instance.getPrefsHelper().getUserId()
-                    + "|" + App.instance.getPrefsHelper().getUserType()
+                    + App.instance.getAppState().getUserId()
+                    + "|" + App.instance.getAppState().getUserType()
                     + "|" + App.instance.getPackageName() + "|" +
-                    App.instance.getPrefsHelper().getAppVersion() + "|"
-                    + App.instance.getPrefsHelper().getUserCountry() + "|" +
-                    App.instance.getPrefsHelper().getUserIp() + "|"
+                    App.instance.getAppState().getAppVersion() + "|"
+                    + App.instance.getAppState().getUserCountry() + "|" +
+                    App.instance.getAppState().getUserIp() + "|"
                     + serverIp + "|" + mappedGroup + "|" + adModel.getDataName3() + "|"
                     + type);
 

@@ -23,7 +23,7 @@ public final class ServerManager {
             // list and saves it, then returns what is stored. If nothing new was saved, the
             // previously stored list comes back; any failure, or no stored list, gives an empty
             // list.
-            sortAndSaveServers(JSON.parseObject(DecryptManager.sanitizeAndDecrypt(FirebaseRemoteConfig.getInstance().getString("server_json")), ServerModel.class).getNameSet(), App.instance.getPrefsHelper().getGlobalParam().getParamArray());
+            sortAndSaveServers(JSON.parseObject(DecryptManager.sanitizeAndDecrypt(FirebaseRemoteConfig.getInstance().getString("server_json")), ServerModel.class).getNameSet(), App.instance.getAppState().getGlobalParam().getParamArray());
             ArrayList<ServerParam> stored = (ArrayList) JSON.parseArray(AppPrefs.getString("all_servers"), ServerParam.class);
             return stored == null ? new ArrayList<>() : stored;
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public final class ServerManager {
                         }
                         // Counts preferred matches before any can be repeated in the ordered
                         // output.
-                        App.instance.getPrefsHelper().matchedServerCount = preferred.size();
+                        App.instance.getAppState().matchedServerCount = preferred.size();
                         ArrayList ordered = new ArrayList();
                         // Output follows preferredNodes order, with servers of the same name kept
                         // in list order. Example: preferred [B, A] and servers A1, C, B1, A2 give
@@ -87,7 +87,7 @@ public final class ServerManager {
                     } else {
                         // Without a preferred list, servers are saved in their incoming order and
                         // the count resets to 0.
-                        App.instance.getPrefsHelper().matchedServerCount = 0;
+                        App.instance.getAppState().matchedServerCount = 0;
                         AppPrefs.saveString("all_servers", JSON.toJSONString(list));
                     }
                 }

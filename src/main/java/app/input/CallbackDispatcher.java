@@ -124,7 +124,7 @@ public final class CallbackDispatcher implements ContentCommitListener, Synchron
                     // part counting as 0: "1.10" is newer than "1.9", "2.0" than "1.10.3". A parse
                     // failure is caught below, and startup continues as if no update were required.
                     String[] requiredVersion = forceUpdate.split("\\.");
-                    String[] installedVersion = App.instance.getPrefsHelper().getAppVersion().split("\\.");
+                    String[] installedVersion = App.instance.getAppState().getAppVersion().split("\\.");
                     int order = 0;
                     for (int i = 0; order == 0 && i < Math.max(requiredVersion.length, installedVersion.length); i++) {
                         order = Integer.compare(i < installedVersion.length ? Integer.parseInt(installedVersion[i]) : 0, i < requiredVersion.length ? Integer.parseInt(requiredVersion[i]) : 0);

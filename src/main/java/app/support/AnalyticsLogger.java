@@ -17,8 +17,8 @@ public final class AnalyticsLogger {
     public static void logConnectSuccess(ServerParam sp, long timeUse) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             // A type of 2 is reported as 0; other values pass through unchanged.
             if (sp.getName7() == 2) {
@@ -40,8 +40,8 @@ public final class AnalyticsLogger {
     public static void logConnectCancelStats(ServerParam sp, long timeUse, float[] datas) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             bundle.putString("useTime", timeUse + "ms");
             if (sp.getName7() == 2) {
                 bundle.putInt("type", 0);
@@ -62,8 +62,8 @@ public final class AnalyticsLogger {
     public static void logAdLoadFailed(AdModel adModel, long timeUse, String msg) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             bundle.putString("id", adModel.getDataName1());
             bundle.putInt("adType", adModel.getDataName4());
@@ -85,8 +85,8 @@ public final class AnalyticsLogger {
     public static void logConnectStart(ServerParam sp) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             if (sp.getName7() == 2) {
                 bundle.putInt("type", 0);
             } else {
@@ -110,8 +110,8 @@ public final class AnalyticsLogger {
             }
             Collections.sort(params, new sorting.SortComparator(10));
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
 
             if (params.get(0).getName7() == 2) {
                 bundle.putInt("type", 0);
@@ -157,8 +157,8 @@ public final class AnalyticsLogger {
     public static void logConnectCancel(ServerParam sp, long timeUse) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             if (sp.getName7() == 2) {
                 bundle.putInt("type", 0);
@@ -175,8 +175,8 @@ public final class AnalyticsLogger {
     public static void logConnectFailed(ServerParam sp, long timeUse, String errorMsg) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             if (sp.getName7() == 2) {
                 bundle.putInt("type", 0);
@@ -198,8 +198,8 @@ public final class AnalyticsLogger {
     public static void logAdLoadSuccess(AdModel adModel, long timeUse) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             bundle.putString("id", adModel.getDataName1());
             bundle.putInt("adType", adModel.getDataName4());
@@ -213,8 +213,8 @@ public final class AnalyticsLogger {
     public static void logConnectTimeout(ServerParam sp) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             // The reported time is always "60s", whatever the real wait was.
             bundle.putString("time", "60s");
             if (sp.getName7() == 2) {
@@ -232,8 +232,8 @@ public final class AnalyticsLogger {
     public static void logAdShowFailed(AdModel adModel, long timeUse, String msg) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             bundle.putString("id", adModel.getDataName1());
             bundle.putInt("adType", adModel.getDataName4());
@@ -252,8 +252,8 @@ public final class AnalyticsLogger {
     public static void logRequestFailed(String msg) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             if (msg.length() > 25) {
                 bundle.putString("errorMsg", msg.substring(0, 20));
             } else {
@@ -268,8 +268,8 @@ public final class AnalyticsLogger {
     public static void logAdClick(AdModel adModel, long timeUse) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             bundle.putString("id", adModel.getDataName1());
             bundle.putInt("adType", adModel.getDataName4());
@@ -283,8 +283,8 @@ public final class AnalyticsLogger {
     public static void logAdShowSuccess(AdModel adModel, long timeUse) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("uIP", App.instance.getPrefsHelper().getUserIp());
-            bundle.putString("region", App.instance.getPrefsHelper().getUserCountry());
+            bundle.putString("uIP", App.instance.getAppState().getUserIp());
+            bundle.putString("region", App.instance.getAppState().getUserCountry());
             bundle.putString("time", timeUse + "ms");
             bundle.putString("id", adModel.getDataName1());
             bundle.putInt("adType", adModel.getDataName4());

@@ -29,7 +29,7 @@ import java.util.Locale;
  */
 public class App extends Application {
 
-    public AppState prefsHelper;
+    public AppState appState;
     public EventReporter eventReporter;
     public PingTester pingTester;
     public TypedHolder interstitialHolder;
@@ -90,8 +90,8 @@ public class App extends Application {
      * Caches the process-wide AppState singleton. The lock on AppState.class builds it once, and
      * the field cache skips the lock on later calls.
      */
-    public AppState getPrefsHelper() {
-        if (prefsHelper == null) {
+    public AppState getAppState() {
+        if (appState == null) {
             App app = instance;
             if (AppState.instance == null) {
                 synchronized (AppState.class) {
@@ -100,9 +100,9 @@ public class App extends Application {
                     }
                 }
             }
-            prefsHelper = AppState.instance;
+            appState = AppState.instance;
         }
-        return prefsHelper;
+        return appState;
     }
     /**
      * Same lazy pattern, locking on EventReporter.class.

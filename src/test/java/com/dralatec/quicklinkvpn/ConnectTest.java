@@ -182,7 +182,7 @@ public class ConnectTest {
         ShadowChoreographer.setPaused(true);
         long[][] cases = {{0, 15000}, {30, 30000}, {59, 59000}, {60, 60}, {1100, 1100}};
         for (long[] c : cases) {
-            App.instance.getPrefsHelper().getGlobalParam().setParam3(c[0]);
+            App.instance.getAppState().getGlobalParam().setParam3(c[0]);
             home.adPending = false;
             HomeFragment.startConnection(fragment, 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(c[1] - 10));

@@ -177,7 +177,7 @@ public class HomeTest {
     public void priorityCountBeyondTheList() throws Exception {
         home = Device.startToHome();
         assertTrue(Device.waitFor(() -> HomeActivity.selectedServer != null));
-        App.instance.getPrefsHelper().matchedServerCount = 4;
+        App.instance.getAppState().matchedServerCount = 4;
         long before = System.currentTimeMillis();
         home.homeFragment.loadServerList();
         assertEquals(3, home.homeFragment.serverList.size());

@@ -165,11 +165,11 @@ public class ServerListTest {
     public void priorityServersStayFirstAndTheRestSortByPing() throws Exception {
         ServerListActivity list = Robolectric.buildActivity(ServerListActivity.class).setup().get();
         List<ServerParam> servers = Arrays.asList(server("Germany", 300), server("UK", 80), server("USA", 200), server("Japan", 40));
-        App.instance.getPrefsHelper().matchedServerCount = 2;
+        App.instance.getAppState().matchedServerCount = 2;
         list.applySortedServers(new ArrayList<>(servers));
         assertEquals(Arrays.asList("Germany", "UK", "Japan", "USA"), countries(list.serverList));
 
-        App.instance.getPrefsHelper().matchedServerCount = 0;
+        App.instance.getAppState().matchedServerCount = 0;
         list.applySortedServers(new ArrayList<>(servers));
         assertEquals(Arrays.asList("Japan", "UK", "USA", "Germany"), countries(list.serverList));
     }

@@ -79,7 +79,7 @@ public class StartupTest {
         // Germany is the config's priority country; the rest follow by country.
         List<ServerParam> servers = JSON.parseArray(prefs.getString("all_servers", null), ServerParam.class);
         assertEquals(Arrays.asList("Germany", "Japan", "USA"), countries(servers));
-        assertEquals(1, app.getPrefsHelper().matchedServerCount);
+        assertEquals(1, app.getAppState().matchedServerCount);
         for (ServerParam server : servers) {
             assertEquals(profile, prefs.getString(server.getName5(), null));
         }
@@ -181,10 +181,10 @@ public class StartupTest {
         // A missing global config gives the defaults; a given one its values.
         splash.parseGlobalConfig("null");
         assertEquals(15000, splash.timeoutMillis);
-        assertEquals(3000, app.getPrefsHelper().getGlobalParam().getParam2());
+        assertEquals(3000, app.getAppState().getGlobalParam().getParam2());
         splash.parseGlobalConfig("{'paramList':{'param1':9000,'param2':2000,'param3':8000,'param4':true,'param5':false,'paramArray':['Japan']}}");
         assertEquals(9000, splash.timeoutMillis);
-        assertEquals(Arrays.asList("Japan"), app.getPrefsHelper().getGlobalParam().getParamArray());
+        assertEquals(Arrays.asList("Japan"), app.getAppState().getGlobalParam().getParamArray());
         // No servers, none listed or unreadable: the start stops at the get-data error.
         for (String bad : new String[] {"null", "{'nameSet':[]}", "{'nameSet':"}) {
             Dialog before = ShadowDialog.getLatestDialog();
@@ -196,7 +196,7 @@ public class StartupTest {
         assertTrue(Device.waitFor(() -> prefs.getString("all_servers", null) != null));
         assertEquals(Arrays.asList("USA"), countries(JSON.parseArray(prefs.getString("all_servers", null), ServerParam.class)));
         SplashActivity.parseAdData("{'dataList':[{'dataName1':'unit-a','dataName2':'admob','dataName3':3,'dataName4':2}]}");
-        assertEquals("unit-a", app.getPrefsHelper().adModels.get(3).getDataName1());
+        assertEquals("unit-a", app.getAppState().adModels.get(3).getDataName1());
     }
 
     @Test
@@ -207,14 +207,14 @@ public class StartupTest {
         List<ServerParam> saved = JSON.parseArray(app.getSharedPreferences("apps_spf", 0).getString("all_servers", null), ServerParam.class);
         assertEquals(Arrays.asList("Japan", "Germany", "Germany", "Canada", "USA"), countries(saved));
         assertEquals(Arrays.asList("2", "1", "3", "4", "0"), saved.stream().map(ServerParam::getName5).collect(Collectors.toList()));
-        assertEquals(3, app.getPrefsHelper().matchedServerCount);
+        assertEquals(3, app.getAppState().matchedServerCount);
         assertTrue(saved.stream().allMatch(s -> s.getName8() == 999));
 
         // Without priority countries the servers keep their order.
         ServerManager.sortAndSaveServers(servers("USA", "Canada"), new ArrayList<>());
         saved = JSON.parseArray(app.getSharedPreferences("apps_spf", 0).getString("all_servers", null), ServerParam.class);
         assertEquals(Arrays.asList("USA", "Canada"), countries(saved));
-        assertEquals(0, app.getPrefsHelper().matchedServerCount);
+        assertEquals(0, app.getAppState().matchedServerCount);
     }
 
     private static ArrayList<ServerParam> servers(String... countries) {

@@ -237,7 +237,7 @@ public class ServerListActivity extends BaseActivity {
             // The first priorityCount entries keep their order and only the rest is sorted. With a
             // count of 2 and [p1, p2, c, a, b], p1 and p2 stay first and c, a, b go through
             // SortComparator(5). A count at or above the size sorts nothing.
-            int size = App.instance.getPrefsHelper().matchedServerCount;
+            int size = App.instance.getAppState().matchedServerCount;
             if (size == 0) {
                 Collections.sort(allServers, new SortComparator(4));
                 serverList.clear();
@@ -282,7 +282,7 @@ public class ServerListActivity extends BaseActivity {
                         serverModel.setName8(999);
                     }
                     // With no priority list, the config order is saved and shown unchanged.
-                    if (App.instance.getPrefsHelper().matchedServerCount == 0) {
+                    if (App.instance.getAppState().matchedServerCount == 0) {
                         AppPrefs.saveString("all_servers", JSON.toJSONString(allServers));
                         if (serverType == 0) {
                             serverList.addAll(allServers);
@@ -298,7 +298,7 @@ public class ServerListActivity extends BaseActivity {
                         pingAllServers();
                     } else {
                         // Servers named in the priority list go first, the rest are sorted after them
-                        ArrayList<String> remarks = App.instance.getPrefsHelper().getGlobalParam().getParamArray();
+                        ArrayList<String> remarks = App.instance.getAppState().getGlobalParam().getParamArray();
                         ArrayList<ServerParam> priorityServers = new ArrayList<ServerParam>();
                         // A HashSet loses config order, and the sort below sets it again. It also
                         // collapses entries that are equal by ServerParam's equals.
@@ -311,7 +311,7 @@ public class ServerListActivity extends BaseActivity {
                         // applySortedServers later keeps this many leading entries in place. With
                         // 3 of 10 servers named, the count is 3 and the saved list is those 3 in
                         // config order, then 7 sorted.
-                        App.instance.getPrefsHelper().matchedServerCount = priorityServers.size();
+                        App.instance.getAppState().matchedServerCount = priorityServers.size();
                         ArrayList<ServerParam> otherServers = new ArrayList<ServerParam>(otherSet);
                         if (otherServers.size() > 0) Collections.sort(otherServers, new SortComparator(6));
                         ArrayList<ServerParam> serverArray = new ArrayList<ServerParam>();

@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
             }
             AdvertiseData advertiseData = JSON.parseObject(DecryptManager.sanitizeAndDecrypt(config), AdvertiseData.class);
             for (AdModel adModel : advertiseData.getDataList()) {
-                App.instance.getPrefsHelper().adModels.put(adModel.getDataName3(), adModel);
+                App.instance.getAppState().adModels.put(adModel.getDataName3(), adModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,13 +194,13 @@ public class SplashActivity extends BaseActivity {
             // 3000 ms retry delay and a 15000 ms fetch timeout.
             if (config == null || config.length() == 0 || config.equals("null")) {
                 timeoutMillis = DEFAULT_AD_TIMEOUT_MS;
-                App.instance.getPrefsHelper().globalParam = new GlobalParam(DEFAULT_AD_TIMEOUT_MS, RETRY_DELAY_MS, FETCH_TIMEOUT_MS, false, true);
+                App.instance.getAppState().globalParam = new GlobalParam(DEFAULT_AD_TIMEOUT_MS, RETRY_DELAY_MS, FETCH_TIMEOUT_MS, false, true);
                 return;
             }
 
             String decrypted = DecryptManager.sanitizeAndDecrypt(config);
             GlobalModel objGlobal = JSON.parseObject(decrypted, GlobalModel.class);
-            App.instance.getPrefsHelper().globalParam = objGlobal.getParamList();
+            App.instance.getAppState().globalParam = objGlobal.getParamList();
             // The ad timeout comes from param1. The background task below starts only when
             // decoding succeeds.
             timeoutMillis = objGlobal.getParamList().getParam1();
@@ -232,7 +232,7 @@ public class SplashActivity extends BaseActivity {
         try {
             // Key 0 matches models whose getDataName3 is 0. A model without dataName1 is replaced
             // the same way as a missing one.
-            AdModel adModel = App.instance.getPrefsHelper().adModels.get(0);
+            AdModel adModel = App.instance.getAppState().adModels.get(0);
             if (adModel == null || adModel.getDataName1() == null) {
                 adModel = fetchRemoteAdModel();
             }
@@ -261,7 +261,7 @@ public class SplashActivity extends BaseActivity {
             String decJson = DecryptManager.sanitizeAndDecrypt(adJson);
             AdvertiseData advertiseData = JSON.parseObject(decJson, AdvertiseData.class);
             for (AdModel model : advertiseData.getDataList()) {
-                App.instance.getPrefsHelper().adModels.put(model.getDataName3(), model);
+                App.instance.getAppState().adModels.put(model.getDataName3(), model);
                 if (model.getDataName3() == 0) {
                     return model;
                 }
@@ -332,8 +332,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void checkRegionAndFetchConfig() {
-        if (App.instance.getPrefsHelper().isNetworkConnected()) {
-            TelephonyManager telephonyManager = (TelephonyManager) App.instance.getPrefsHelper().app.getSystemService(Context.TELEPHONY_SERVICE);
+        if (App.instance.getAppState().isNetworkConnected()) {
+            TelephonyManager telephonyManager = (TelephonyManager) App.instance.getAppState().app.getSystemService(Context.TELEPHONY_SERVICE);
             boolean isCN = false;
             try {
                 // CN is detected from the SIM country, the operator code or the system locale

@@ -143,7 +143,7 @@ public class OpenAdManager extends InterstitialAdState implements Application.Ac
      * empty) a built-in default.
      */
     public final AdModel getAdModel(){
-        AdModel itemModel = App.instance.getPrefsHelper().adModels.get(0);
+        AdModel itemModel = App.instance.getAppState().adModels.get(0);
         boolean cacheValid = itemModel != null && itemModel.getDataName1() != null && itemModel.getDataName1().length() > 0;
 
         if (cacheValid){
@@ -157,7 +157,7 @@ public class OpenAdManager extends InterstitialAdState implements Application.Ac
         for (AdModel adModel : advertiseData == null ? new ArrayList<AdModel>() : advertiseData.getDataList()) {
             // Entries are cached by dataName3 only up to and including the first one keyed 0.
             // Later entries are not cached.
-            App.instance.getPrefsHelper().adModels.put(adModel.getDataName3(), adModel);
+            App.instance.getAppState().adModels.put(adModel.getDataName3(), adModel);
             if (adModel.getDataName3() ==0){
                 return adModel;
             }
