@@ -431,14 +431,9 @@ public class SuperTextView extends TextView {
 
         float wordsWidth = Layout.getDesiredWidth(lineStringBuilder, getPaint());
 
-        float startX;
-        if (ALIGN_LEFT == textGravity) {
-            startX = paddingStart;
-        } else if (ALIGN_RIGHT == textGravity) {
-            startX = paddingStart;
-        } else {
-            startX = paddingStart;
-        }
+        // A justified line spans the whole width, so it starts at paddingStart whatever the
+        // gravity.
+        float startX = paddingStart;
 
         float remainSpace = availableWidth - wordsWidth;
         float eachSpace = remainSpace / (paragraph.size() - 1);
